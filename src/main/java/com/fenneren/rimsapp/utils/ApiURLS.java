@@ -16,7 +16,7 @@ public class ApiURLS {
      * Prefix shared by almost every endpoint below. Each endpoint name is appended directly, so
      * the trailing slash must stay: "login" becomes ".../login".
      */
-    public static final String BASE_URL_LMP = "https://www.client-portal.example/";
+    public static final String BASE_URL_LMP = System.getProperty("rims.base_url", "https://www.client-portal.example/");
     /**
      * Icons are fetched relative to the portal host, under the "new-icons/" folder.
      */

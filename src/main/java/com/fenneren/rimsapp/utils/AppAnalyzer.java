@@ -34,7 +34,9 @@ public class AppAnalyzer implements NetworkResponseListener {
      * @param params contains basic detail like screen name, time etc.
      *               The client id, source, user type and session id are added here.
      */
-    public void saveAnalytics(Map<String, String> params) {
+    public void saveAnalytics(Map<String, ?> values) {
+        HashMap<String, String> params = new HashMap<>();
+        for (Map.Entry<String, ?> entry : values.entrySet()) params.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
         // Nothing is sent while offline, and the event is not queued for later.
         if (CommonUtils.isNetworkAvailable(context)) {
             // client_id is added only when a client id is stored. The event is still sent without
