@@ -3,10 +3,16 @@ package com.fenneren.rimsapp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.fenneren.rimsapp.server.LocalBackend;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The host's part in tests: the backend replacement, and running the main looper until a reply is in. */
@@ -22,19 +28,53 @@ public final class Host {
         return server;
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds, 10 s at most. */
+    /** Runs the main looper, its clock moving on, until the condition holds; 10 s at most. */
     public static void idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        if (!settle(condition, 10000)) {
+            fail("the app did not get there in 10 s");
+        }
+    }
+
+    private static boolean settle(Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    fail("the app did not get there in 10 s");
+                    return false;
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
             }
+            return true;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts a screen as the system would, with its intent's extras, through onResume. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The intent of the next screen the app starts, waiting for it up to the given time; or null. */
+    public static Intent started(long millis) {
+        final Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    /** Waits for the app to start a screen (10 s at most) and starts it. */
+    public static <T extends Activity> T next() {
+        Intent intent = started(10000);
+        if (intent == null) {
+            fail("no screen was started");
+        }
+        return launch(intent);
     }
 }

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the old Places API (com.google.android.gms.location.places), which the registry
+ * does not serve. The places of one lookup, with the lookup's status.
+ */
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class PlaceBuffer implements Result {
+
+    private final Status status;
+    private final List<Place> places;
+
+    PlaceBuffer(Status status, List<Place> places) {
+        this.status = status;
+        this.places = places;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    public Place get(int position) {
+        return places.get(position);
+    }
+
+    public Iterator<Place> singleRefIterator() {
+        return places.iterator();
+    }
+}

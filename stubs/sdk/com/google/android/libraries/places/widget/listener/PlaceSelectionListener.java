@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Places SDK 1.x (com.google.android.libraries.places), AndroidX-only in the
+ * versions served.
+ */
+package com.google.android.libraries.places.widget.listener;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.libraries.places.api.model.Place;
+
+public interface PlaceSelectionListener {
+
+    void onPlaceSelected(Place place);
+
+    void onError(Status status);
+}
