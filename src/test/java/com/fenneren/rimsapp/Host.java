@@ -62,10 +62,19 @@ public final class Host {
         }
     }
 
-    /** The intent of the next screen the app starts, waiting for it up to the given time; or null. */
+    /**
+     * The intent of the next screen of the app that is started, waiting for it up to the given time;
+     * or null. Intents for other apps (permission requests, calls, the store) are passed over.
+     */
     public static Intent started(long millis) {
         final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        settle(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        }, millis);
         return next[0];
     }
 

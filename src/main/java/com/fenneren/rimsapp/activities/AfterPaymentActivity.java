@@ -125,7 +125,7 @@ public class AfterPaymentActivity extends BaseActivity implements CustomItemClic
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void setClickListeners() {
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,8 +208,8 @@ public class AfterPaymentActivity extends BaseActivity implements CustomItemClic
 
 
             JsonParser jsonParser = new JsonParser(response);
-            boolean success = jsonParser.getSuccess();
-            boolean error = jsonParser.getError();
+            int success = jsonParser.getSuccess();
+            int error = jsonParser.getError();
             int logout = jsonParser.getLogin();
             String msg = jsonParser.getMessage();
 

@@ -102,7 +102,7 @@ public class AllFragmentLeadsActivity extends BaseActivity implements TabLayout.
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void setClickListeners() {
     }
 
     @Override

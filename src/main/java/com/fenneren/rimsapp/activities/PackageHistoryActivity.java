@@ -180,7 +180,7 @@ public class PackageHistoryActivity extends BaseActivity implements DatePickerDi
             // The package id is passed on so the leads screen can filter by it. An empty leadCat
             // means no category filter.
             bundle.putString("pck_id", planId);
-            startNewActivity(currentActivity, LeadsActivity.class, bundle);
+            startNewActivity(currentActivity, AllFragmentLeadsActivity.class, bundle);
         }
     }
 

@@ -176,11 +176,11 @@ public class PackageRenewableActivity extends BaseActivity implements CustomItem
 
                 // This intent is never used; the lead screen is started from bundle2 on the next
                 // lines.
-                Intent intent1 = new Intent(currentActivity, LeadsActivity.class);
+                Intent intent1 = new Intent(currentActivity, AllFragmentLeadsActivity.class);
                 bundle2.putString("leadCat", "");
                 bundle2.putString("leadType", "Package Leads");
                 bundle2.putString("pck_id", planData.get(position).getPlanId());
-                startNewActivity(currentActivity, LeadsActivity.class, bundle2);
+                startNewActivity(currentActivity, AllFragmentLeadsActivity.class, bundle2);
                 break;
 
             case 4:

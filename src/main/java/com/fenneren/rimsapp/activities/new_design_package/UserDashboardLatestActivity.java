@@ -56,7 +56,6 @@ import com.fenneren.rimsapp.activities.BaseActivity;
 import com.fenneren.rimsapp.activities.HelpCenter;
 import com.fenneren.rimsapp.activities.LeadDetailsActivity;
 import com.fenneren.rimsapp.activities.LeadReturnActivity;
-import com.fenneren.rimsapp.activities.LeadsActivity;
 import com.fenneren.rimsapp.activities.NotificationActivity;
 import com.fenneren.rimsapp.activities.OtherEnquiryActivity;
 import com.fenneren.rimsapp.activities.PackageRenewableActivity;
@@ -920,7 +919,7 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void setClickListeners() {
 
         rl_new_leads.setOnClickListener(this);
         rl_received_leads.setOnClickListener(this);
@@ -969,7 +968,7 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         Map<String, String> params = new HashMap<>();
-        // ButterKnife does not bind these clicks; each view is registered in initListeners() or
+        // ButterKnife does not bind these clicks; each view is registered in setClickListeners() or
         // initDrawer(), and ids without a registration never arrive here.
         switch (v.getId()) {
 
@@ -1084,7 +1083,7 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
                 appAnalyzer.saveAnalytics(params);
                 bundle.putString("leadCat", "1");
                 bundle.putString("leadType", "New Leads");
-                startNewActivity(currentActivity, LeadsActivity.class, bundle);
+                startNewActivity(currentActivity, AllFragmentLeadsActivity.class, bundle);
                 break;
 
             case R.id.rl_received_leads:
@@ -1155,25 +1154,25 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
                     case SCHEDULED:
                         param1.put("action", TAG + ":: SCHEDULED LEADS");
                         appAnalyzer.saveAnalytics(param1);
-                        // leadCat codes sent to LeadsActivity: "1" new (in onClick), "2" quoted,
+                        // leadCat codes sent to AllFragmentLeadsActivity: "1" new (in onClick), "2" quoted,
                         // "3" scheduled, "4" called.
                         bundle.putString("leadCat", "3");
                         bundle.putString("leadType", "Scheduled Leads");
-                        startNewActivity(currentActivity, LeadsActivity.class, bundle);
+                        startNewActivity(currentActivity, AllFragmentLeadsActivity.class, bundle);
                         break;
                     case QUOTED:
                         param1.put("action", TAG + ":: QUOTED LEADS");
                         appAnalyzer.saveAnalytics(param1);
                         bundle.putString("leadCat", "2");
                         bundle.putString("leadType", "Quoted Leads");
-                        startNewActivity(currentActivity, LeadsActivity.class, bundle);
+                        startNewActivity(currentActivity, AllFragmentLeadsActivity.class, bundle);
                         break;
                     case  CALLED:
                         param1.put("action", TAG + ":: CALLED LEADS");
                         appAnalyzer.saveAnalytics(param1);
                         bundle.putString("leadCat", "4");
                         bundle.putString("leadType", "Called Leads");
-                        startNewActivity(currentActivity, LeadsActivity.class, bundle);
+                        startNewActivity(currentActivity, AllFragmentLeadsActivity.class, bundle);
                         break;
                 }
                 break;
