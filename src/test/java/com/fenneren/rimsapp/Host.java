@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fenneren.rimsapp.server.LocalBackend;
+import com.fenneren.rimsapp.utils.SharedPrefUtils;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The host's part in tests: the backend replacement, and running the main looper until a reply is in. */
@@ -85,5 +89,43 @@ public final class Host {
             fail("no screen was started");
         }
         return launch(intent);
+    }
+
+    /**
+     * Signs a client of the server's state in as OTP verification leaves the app: a server session
+     * and the stored login (clientid, session_id, user_type, islogin, service_selected).
+     */
+    public static void signIn(LocalBackend server, String clientId) {
+        JsonObject client = server.client(clientId);
+        SharedPrefUtils prefs = SharedPrefUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("clientid", clientId);
+        prefs.putString("session_id", server.login(clientId));
+        prefs.putString("user_type", client.get("user_type").getAsString());
+        prefs.putString("sales_person", client.get("sales_person").getAsString());
+        prefs.putString("service_selected", client.getAsJsonArray("services").get(0).getAsString());
+        prefs.putBoolean("islogin", true);
+    }
+
+    /**
+     * Test code alone makes a client premium: a paid, approved, running monthly package in the
+     * service, with leads left, no due balance and no expiry.
+     */
+    public static JsonObject givePaidPackage(LocalBackend server, String clientId, String serviceId) {
+        Map<String, String> paid = new HashMap<>();
+        paid.put("package_name", "Gold 50");
+        paid.put("package_duration", "monthly");
+        paid.put("package_lead_count", "50");
+        paid.put("plan_id", "3");
+        paid.put("balance_amount", "0");
+        paid.put("due_pay_status", "1");
+        paid.put("cp_status", "1");
+        paid.put("sales_status", "1");
+        paid.put("admin_status", "1");
+        paid.put("finance_status", "1");
+        paid.put("enable_disable_by", "0");
+        paid.put("task_due_date", "0");
+        paid.put("package_expire_date", "");
+        server.client(clientId).addProperty("user_type", "1");
+        return server.addPackage(clientId, serviceId, paid);
     }
 }

@@ -40,7 +40,9 @@ public final class LocalBackend {
     private HttpServer server;
 
     public LocalBackend() {
-        for (Api api : new Api[] {new AccessApi(state), new DashboardApi(state)}) {
+        for (Api api : new Api[] {new AccessApi(state), new DashboardApi(state),
+            new LeadsApi(state), new LeadActionsApi(state), new PaymentsApi(state), new WalletApi(state),
+            new SupportApi(state), new ProfileApi(state)}) {
             for (Method m : api.getClass().getDeclaredMethods()) {
                 Api.Route route = m.getAnnotation(Api.Route.class);
                 if (route != null) {
@@ -138,6 +140,13 @@ public final class LocalBackend {
             p.addProperty("client_id", clientId);
             p.addProperty("service_id", serviceId);
             return state.add("packages", p);
+        }
+    }
+
+    /** A session for the client, as otp-verify opens one; returns its session_id. */
+    public String login(String clientId) {
+        synchronized (state) {
+            return state.newSession(state.client(clientId));
         }
     }
 

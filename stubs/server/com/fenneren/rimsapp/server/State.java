@@ -32,11 +32,27 @@ final class State {
         reset();
     }
 
+    /** seed.json, then the seed of each area: its lists are added to those of the same name. */
+    private static final String[] SEEDS = {"seed.json", "seed-leads.json", "seed-payments.json",
+        "seed-wallet.json", "seed-support.json", "seed-profile.json"};
+
     void reset() {
-        try (Reader in = new InputStreamReader(State.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            db = new JsonParser().parse(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("seed.json of the backend replacement is missing or broken", e);
+        db = new JsonObject();
+        for (String seed : SEEDS) {
+            if (State.class.getResource(seed) == null) {
+                continue;
+            }
+            try (Reader in = new InputStreamReader(State.class.getResourceAsStream(seed), StandardCharsets.UTF_8)) {
+                for (java.util.Map.Entry<String, JsonElement> e : new JsonParser().parse(in).getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonArray() && db.has(e.getKey())) {
+                        db.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        db.add(e.getKey(), e.getValue());
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(seed + " of the backend replacement is broken", e);
+            }
         }
     }
 
