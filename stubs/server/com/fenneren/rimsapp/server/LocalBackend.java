@@ -93,6 +93,13 @@ public final class LocalBackend {
         }
     }
 
+    /** The app version the server reports to the splash's update check ("5.5" in the seed). */
+    public void appVersion(String version) {
+        synchronized (state) {
+            state.db.addProperty("app_version", version);
+        }
+    }
+
     /** The latest OTP sent to a mobile (login, sign-up or resend), or null. */
     public String otpFor(String mobile) {
         synchronized (state) {

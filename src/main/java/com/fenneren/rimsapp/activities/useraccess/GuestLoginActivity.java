@@ -227,7 +227,7 @@ if ("Australia".equals(country)){
      */
     private void checkInputs() {
         String user_mobile     = editUserMobile.getText().toString().trim();
-        String error_mobile    = CommonUtils.validateNumber(user_mobile);
+        String error_mobile    = "Australia".equals(country) ? CommonUtils.ausvalidateNumber(user_mobile) : CommonUtils.validateNumber(user_mobile);
 
         String user_name       = editName.getText().toString().trim();
         String error_name      = CommonUtils.validateName(user_name);
