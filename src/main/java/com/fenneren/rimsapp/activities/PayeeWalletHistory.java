@@ -44,7 +44,7 @@ public class PayeeWalletHistory extends BaseActivity implements CustomItemClickL
     @BindView(R.id.no_data) TextView no_data;
     /**
      * clientId comes from the "client_id" intent extra and stays null when that extra is absent.
-     * whId holds the wh_id of the last history row parsed that had one.
+     * whId holds the wh_id of the history row whose button was tapped.
      */
     String clientId, whId;
     private List<WalletHistoryModel> walletData;
@@ -116,13 +116,14 @@ public class PayeeWalletHistory extends BaseActivity implements CustomItemClickL
     }
 
     /**
-     * Key 1 is the only key handled here, and it sends the pay-wallet update for whId. Any other
-     * key is ignored.
+     * Key 1 is the only key handled here, and it sends the pay-wallet update for the tapped row.
+     * Any other key is ignored.
      */
     @Override
     public void onItemClickCallback(int position, int key) {
         if (key == 1) {
             Logger.info("--onclick--", "--btnAddPaymentToWallet--");
+            whId = walletData.get(position).getWh_id();
             GetUpdatePayWallet();
         }
     }
@@ -237,9 +238,6 @@ public class PayeeWalletHistory extends BaseActivity implements CustomItemClickL
                                 walletHistoryModel.setService(jsonObject.getString("service_id"));
                             if (CommonUtils.isValidString(jsonObject.getString("wh_id"))) {
                                 walletHistoryModel.setWh_id(jsonObject.getString("wh_id"));
-                                // This is overwritten on every row, so after parsing it holds the
-                                // wh_id of the last row that had one. The update request sends
-                                // this id no matter which item was clicked.
                                 whId = jsonObject.getString("wh_id");
                             }
                             if (CommonUtils.isValidString(jsonObject.getString("app_add_status"))) {
@@ -283,7 +281,7 @@ public class PayeeWalletHistory extends BaseActivity implements CustomItemClickL
 
     /**
      * This sends the client id stored in preferences under "clientid", not the clientId passed in
-     * the intent. whId is null if no row carried a wh_id.
+     * the intent, with the tapped row's whId.
      */
     private void GetUpdatePayWallet() {
         if (CommonUtils.isNetworkAvailable(context)) {

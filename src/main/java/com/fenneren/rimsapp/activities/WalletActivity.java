@@ -96,7 +96,7 @@ public class WalletActivity extends BaseActivity implements DatePickerDialog.OnD
     EditText txnDateInput;
     private WalletHistoryAdapter walletHistoryAdapter;
     /**
-     * Shared between requests and replies: walletHistoryId is filled while parsing history and
+     * Shared between requests and replies: walletHistoryId is the wh_id of the row tapped and
      * sent by GetUpdatePayWallet, while insertId, payeeClientId and payeeClientName come from the
      * WALLET_GENERIC_OTP reply and are read by AddOtpDialog and GetMergeOTPVerify. All stay null
      * until those replies arrive.
@@ -204,8 +204,7 @@ public class WalletActivity extends BaseActivity implements DatePickerDialog.OnD
     }
 
     /**
-     * Sends walletHistoryId, which holds the wh_id of the last history row parsed with a valid
-     * value; it is null until history has loaded.
+     * Sends walletHistoryId, the wh_id of the history row whose button was tapped.
      */
     private void GetUpdatePayWallet() {
         if (CommonUtils.isNetworkAvailable(context)) {
@@ -514,8 +513,6 @@ public class WalletActivity extends BaseActivity implements DatePickerDialog.OnD
                             }
                             if (CommonUtils.isValidString(jsonObject.getString("wh_id"))) {
                                 txnHistoryModel.setWh_id(jsonObject.getString("wh_id"));
-                                // Overwritten for every row that has one, so after the loop it
-                                // holds the wh_id of the last such row.
                                 walletHistoryId = jsonObject.getString("wh_id");
                             }
                             if (CommonUtils.isValidString(jsonObject.getString("app_add_status"))) {
@@ -551,21 +548,21 @@ public class WalletActivity extends BaseActivity implements DatePickerDialog.OnD
         if (CommonUtils.isNetworkAvailable(context)) {
 
             Map<String, String> input = new HashMap<>();
-            input.put("w_amount", "2000");
-            input.put("wpayment_mode", "Online");
+            input.put("w_amount", amt);
+            input.put("wpayment_mode", mode);
 
-                if (CommonUtils.isValidString("NEFT")) {
-                    input.put("wpayment_mode_no", "NEFT");
+                if (CommonUtils.isValidString(onlineMode)) {
+                    input.put("wpayment_mode_no", onlineMode);
                 }
-                if (CommonUtils.isValidString("SBI")) {
-                    input.put("wbank_name", "SBI");
+                if (CommonUtils.isValidString(bank)) {
+                    input.put("wbank_name", bank);
                 }
 
-                input.put("wpayment_mode_no", "12345678");
+                input.put("wpayment_mode_no", txnId);
 
 
-            input.put("wtransact_date", "2020-09-25");
-            input.put("wpayment_note", "NA");
+            input.put("wtransact_date", to_date);
+            input.put("wpayment_note", note);
 
             // wrelated_sales, client_id and session_id come from SharedPrefUtils; the reply is
             // handled in the ADD_WALLET_AMOUNT branch.
@@ -751,6 +748,7 @@ public class WalletActivity extends BaseActivity implements DatePickerDialog.OnD
         // A what value of 1 sends the pay-wallet update; any other value does nothing.
         if (what == 1) {
             Logger.info("--onclick--", "--btnAddPaymentToWallet--");
+            walletHistoryId = walletData.get(position).getWh_id();
             GetUpdatePayWallet();
         }
     }
