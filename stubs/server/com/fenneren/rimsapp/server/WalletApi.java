@@ -62,12 +62,14 @@ final class WalletApi extends Api {
             throw fail("Enter a valid amount");
         }
         JsonObject e = entry(c, amount, "Credit", null);
-        for (String k : new String[] {"wpayment_mode", "wbank_name", "wpayment_mode_no", "wpayment_note", "wrelated_sales"}) {
+        for (String k : new String[] {"wpayment_mode", "wbank_name", "wpayment_mode_no", "wpayment_note",
+            "wrelated_sales"}) {
             e.addProperty(k, r.get(k) == null ? "" : r.get(k));
         }
         e.addProperty("wpay_date", r.get("wtransact_date") == null ? State.now() : r.get("wtransact_date"));
         e.addProperty("wpayment_status", "");
-        e.addProperty("app_add_status", r.params.containsKey("app_add_status") && r.get("app_add_status") == null ? "0" : "1");
+        boolean pending = r.params.containsKey("app_add_status") && r.get("app_add_status") == null;
+        e.addProperty("app_add_status", pending ? "0" : "1");
         return ok("Rs. " + amount + " recorded, it counts once verified", null);
     }
 
@@ -205,7 +207,10 @@ final class WalletApi extends Api {
         return t;
     }
 
-    /** A new entry of the client's wallet, done and in the wallet, dated now: added by the app, or a merge's transfer with the other client. */
+    /**
+     * A new entry of the client's wallet, done and in the wallet, dated now: added by the app, or
+     * a merge's transfer with the other client.
+     */
     private JsonObject entry(JsonObject c, String amount, String mode, JsonObject other) {
         JsonObject e = new JsonObject();
         e.addProperty("wh_id", state.nextId());

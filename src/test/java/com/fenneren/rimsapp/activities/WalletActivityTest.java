@@ -47,7 +47,8 @@ public class WalletActivityTest {
     private WalletActivity open(String clientId, int entries) {
         Host.signIn(server, clientId);
         WalletActivity screen = Host.launch(new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
-        Host.idleUntil(() -> rows(screen) == entries && text(screen.getWindow().getDecorView(), R.id.debit_name).length() > 0);
+        Host.idleUntil(() -> rows(screen) == entries
+                && text(screen.getWindow().getDecorView(), R.id.debit_name).length() > 0);
         return screen;
     }
 

@@ -1,5 +1,7 @@
 package com.fenneren.rimsapp.activities;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -47,7 +49,8 @@ final class WalletScreens {
 
     /** Waits for a dialog opened after the given one, the network's progress dialog aside. */
     static Dialog nextDialog(Dialog before) {
-        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -55,7 +58,7 @@ final class WalletScreens {
         try {
             Host.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         } catch (AssertionError e) {
-            org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -90,7 +93,8 @@ final class WalletScreens {
         ask.findViewById(R.id.btnSubmit).performClick();
         Dialog code = nextDialog(ask);
         JsonArray sent = server.records("merge_otps");
-        type(code, R.id.edit_otp, otp != null ? otp : sent.get(sent.size() - 1).getAsJsonObject().get("otp").getAsString());
+        String logged = sent.get(sent.size() - 1).getAsJsonObject().get("otp").getAsString();
+        type(code, R.id.edit_otp, otp != null ? otp : logged);
         code.findViewById(R.id.btnSubmit).performClick();
         return text(code, R.id.cl_name);
     }
