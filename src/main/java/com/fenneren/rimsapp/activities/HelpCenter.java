@@ -157,7 +157,7 @@ public class HelpCenter extends BaseActivity implements CustomItemClickListener,
     @Override
     public void onItemClickCallback(int position, int model_id) {
         Map<String, String> analyticsData = new HashMap<>();
-        switch (position) {
+        switch (helpCenterModels.get(position).getId() - 1) {
             case 0:
                 // The number must be valid before any permission handling; otherwise only the
                 // unable-to-get-mobile toast is shown.
