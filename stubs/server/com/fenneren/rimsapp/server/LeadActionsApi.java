@@ -75,24 +75,10 @@ final class LeadActionsApi extends Api {
         JsonObject lead = lead(client(r), r);
         lead.addProperty("done_status", r.need("status"));
         lead.addProperty("done_date", State.now());
-        return ok("Lead marked as converted", null);
-    }
-
-    @Route("feedback-reason-list")
-    JsonObject feedbackReasons(Req r) {
-        client(r);
-        return ok("Feedback reasons", state.list("lead_feedback_reasons").deepCopy());
-    }
-
-    @Route("add-feedback")
-    JsonObject addFeedback(Req r) {
-        JsonObject lead = lead(client(r), r);
-        if (state.find("lead_feedback_reasons", "id", r.need("reason_id")) == null) {
-            throw fail("First select a feedback from drop down");
+        if ("1".equals(r.get("status"))) {
+            state.add("leads_done", r.record("client_id", "enq_id", "msg_id"));
         }
-        lead.addProperty("feedback_status", "1");
-        state.add("lead_feedbacks", r.record("client_id", "enq_id", "msg_id", "reason_id", "comment"));
-        return ok("Thank you for your feedback", null);
+        return ok("Lead marked as converted", null);
     }
 
     /** POST with a session (LeadDetailsActivity), GET with none (FakeLeadDetailsActivity). */

@@ -172,7 +172,7 @@ public class LeadDetailsActivityTest {
         ((EditText) feedback.findViewById(R.id.editComment)).setText("Went with a cheaper mover");
         shadowOf(Looper.getMainLooper()).idle();
         feedback.findViewById(R.id.btnSubmit).performClick();
-        Host.idleUntil(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        Host.idleUntil(() -> "Thank you, your feedback is saved".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(recorded("lead_feedbacks", "enq_id", "2001", "reason_id", "2"));
         assertEquals("1", field("2001", "feedback_status"));
     }
