@@ -220,21 +220,6 @@ final class DashboardApi extends Api {
         return ok("Proceed to pay Rs. " + due, State.pick(order, "order_id", "amount"));
     }
 
-    /** leads?clientid=<id>[&type=TEMPO]: the client's leads, TEMPO ones only from the Truck & Tempo service. */
-    @Route("leads")
-    JsonObject leads(Req r) {
-        JsonObject c = state.client(r.need("clientid"));
-        if (c == null) {
-            throw fail("Unknown client");
-        }
-        List<JsonObject> list = "TEMPO".equals(r.get("type")) ? state.leads(c, "15")
-                : state.where("leads", "client_id", State.str(c, "client_id"));
-        list.sort(State.NEWEST);
-        return ok(list.isEmpty() ? "No leads" : "Leads", State.pickAll(list, "id=lead_id", "name", "phone",
-                "moving_from", "moving_to", "type", "submit_date=date", "shifting_date=moving_date", "comptetors",
-                "msg_text", "msg_id"));
-    }
-
     private static void reason(JsonObject lists, String list, String id) {
         for (JsonElement e : lists.getAsJsonArray(list)) {
             if (State.has(e.getAsJsonObject(), "id", id)) {

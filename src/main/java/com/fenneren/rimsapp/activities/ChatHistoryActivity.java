@@ -50,8 +50,7 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
         startMyActivtiy();
         init();
         String chatData = SharedPrefUtils.getInstance(context).getString("cdata");
-        // With no stored executive id only the id is fetched; history is not loaded in the same
-        // visit, so it appears on the next open.
+        // With no stored executive id the id is fetched first, and the history once it is in.
         if (!CommonUtils.isValidString(chatData)){
             getExecutive();
         }
@@ -159,6 +158,7 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
                     // a fresh lookup on the next launch.
                     if (CommonUtils.isValidString(clientid)){
                         SharedPrefUtils.getInstance(context).putString("cdata",clientid);
+                        getChatData(clientid);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

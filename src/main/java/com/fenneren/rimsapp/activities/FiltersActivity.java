@@ -23,8 +23,11 @@ import android.widget.TextView;
 import com.fenneren.rimsapp.R;
 import com.fenneren.rimsapp.utils.CommonUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class FiltersActivity extends BaseActivity implements
         DatePickerDialog.OnDateSetListener {
@@ -185,12 +188,12 @@ public class FiltersActivity extends BaseActivity implements
     }
 
     /**
-     * month from the picker is zero-based and is passed through unchanged for getDataFormated to
-     * map, so day 7 with month 2 shows "7 March" followed by the year.
+     * The date is written as the lead lists show and compare it (CommonUtils.get_date,
+     * "dd-MMM-yyyy"), so day 7 with the zero-based month 2 of 2024 shows "07-Mar-2024".
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        String data = getDataFormated(String.valueOf(dayOfMonth), String.valueOf(month), String.valueOf(year));
+        String data = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new GregorianCalendar(year, month, dayOfMonth).getTime());
         tvLeadDate.setText(data);
     }
 

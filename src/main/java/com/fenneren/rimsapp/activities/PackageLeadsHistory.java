@@ -131,8 +131,7 @@ public class PackageLeadsHistory extends BaseActivity implements CustomItemClick
     }
 
     /**
-     * Positions index into leadsData while the adapter shows newLeadsData; after a filter the two
-     * orders differ, so the same position can name a different lead.
+     * Positions index newLeadsData, the list the adapter shows.
      */
     @Override
     public void onItemClickCallback(int position, int action) {
@@ -140,33 +139,34 @@ public class PackageLeadsHistory extends BaseActivity implements CustomItemClick
         switch (action) {
             case 1:
                 params = new HashMap<>();
-                params.put("action", TAG + ":: LEAD CLICKED " + leadsData.get(position).getLeadId());
+                params.put("action", TAG + ":: LEAD CLICKED " + newLeadsData.get(position).getLeadId());
                 AppAnalyzer appAnalyzer11 = new AppAnalyzer(context);
                 appAnalyzer11.saveAnalytics(params);
 
                 Bundle bundle = new Bundle();
                 // A lead whose "id" failed isValidString has no id set, so tapping it only records
                 // analytics and opens nothing.
-                if (leadsData.get(position).getLeadId() != null) {
-                    bundle.putString("id", leadsData.get(position).getLeadId());
+                if (newLeadsData.get(position).getLeadId() != null) {
+                    bundle.putString("id", newLeadsData.get(position).getLeadId());
+                    bundle.putString("msg_id", newLeadsData.get(position).getLeadMsgId());
                     startNewActivity(currentActivity, LeadDetailsActivity.class, bundle);
                 }
                 break;
             case 3:
                 AppAnalyzer appAnalyzer1 = new AppAnalyzer(context);
 
-                appAnalyzer1.saveAction("Called", leadsData.get(position).getLeadId());
+                appAnalyzer1.saveAction("Called", newLeadsData.get(position).getLeadId());
                 // Records lead action "4" with the lead and message ids before the call starts, so
                 // it is saved even if the call permission is then refused.
-                appAnalyzer1.saveLeadAction("4", leadsData.get(position).getLeadId(), leadsData.get(position).getLeadMsgId());
+                appAnalyzer1.saveLeadAction("4", newLeadsData.get(position).getLeadId(), newLeadsData.get(position).getLeadMsgId());
 
 
                 params = new HashMap<>();
-                params.put("action", TAG + ":: LEAD CALL " + leadsData.get(position).getLeadId());
+                params.put("action", TAG + ":: LEAD CALL " + newLeadsData.get(position).getLeadId());
                 appAnalyzer1.saveAnalytics(params);
 
                 Intent intentCall = new Intent(Intent.ACTION_CALL);
-                intentCall.setData(Uri.parse("tel:" + leadsData.get(position).getCustomerNumber()));// Set the Data of the Intent
+                intentCall.setData(Uri.parse("tel:" + newLeadsData.get(position).getCustomerNumber()));// Set the Data of the Intent
                 // ACTION_CALL needs CALL_PHONE at run time; without it the call is not placed and
                 // the user must tap again after granting.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -244,7 +244,7 @@ public class PackageLeadsHistory extends BaseActivity implements CustomItemClick
                     if (CommonUtils.isValidString(jsonObject.getString("type")))
                         ld.setLeadType(jsonObject.getString("type").toLowerCase());
                     if (CommonUtils.isValidString(jsonObject.getString("submit_date")))
-                        ld.setLeadDate(jsonObject.getString("submit_date"));
+                        ld.setLeadDate(CommonUtils.get_date(jsonObject.getString("submit_date")));
                     if (CommonUtils.isValidString(jsonObject.getString("comptetors")))
                         ld.setComptetors(jsonObject.getString("comptetors"));
                     if (CommonUtils.isValidString(jsonObject.getString("phone")))
@@ -262,8 +262,8 @@ public class PackageLeadsHistory extends BaseActivity implements CustomItemClick
                     e.printStackTrace();
                 }
             }
-            // leadsData is filled on a separate thread, so a filter or item tap right after
-            // loading may still see it partly or fully empty.
+            // leadsData is filled on a separate thread, so a filter right after loading may still
+            // see it partly or fully empty.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -301,11 +301,11 @@ public class PackageLeadsHistory extends BaseActivity implements CustomItemClick
         for (LeadsData n : leadsData) {
             Logger.info(TAG,"date::"+n.getLeadDate());
             for (String pattern : filterList) {
-                // A lead that matches several patterns is added once per match, so it can appear
-                // in the result more than once.
+                // A lead is added once, for the first pattern it matches.
                 if (n.getLeadType().toLowerCase().contains(pattern) ||
                         n.getLeadDate().toLowerCase().contains(pattern.toLowerCase().trim())) {
                     source.add(n);
+                    break;
                 }
             }
         }

@@ -149,6 +149,8 @@ public class UpcomingBookingsActivity extends BaseActivity implements CustomItem
             case 1:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("lead",leadsData.get(position));
+                bundle.putString("id", leadsData.get(position).getLeadId());
+                bundle.putString("msg_id", leadsData.get(position).getLeadMsgId());
                 startNewActivity(currentActivity, LeadDetailsActivity.class, bundle);
                 saveAction("Detail of scheduled lead", leadsData.get(position).getLeadId());
                 break;
@@ -228,6 +230,7 @@ public class UpcomingBookingsActivity extends BaseActivity implements CustomItem
                     if (CommonUtils.isValidString(object.getString("id"))) {
                         data.setLeadId(object.getString("id"));
                     }
+                    data.setLeadMsgId(object.optString("msg_id"));
 
                     if (CommonUtils.isValidString(object.getString("type"))) {
                         data.setLeadType(object.getString("type"));

@@ -644,11 +644,11 @@ public class CompletedLeadsFragment extends BaseFragment implements AdapterView.
             Logger.info(TAG, "date::" + data.getLeadDate());
             for (String leadCat : filters) {
                 if (CommonUtils.isValidString(data.getLeadType())) {
-                    // A lead is added once per matching filter term, so one lead matching two
-                    // terms appears twice. Type is compared against the raw term, date against the
-                    // lowercased, trimmed term.
+                    // A lead is added once, for the first term it matches. Type is compared
+                    // against the raw term, date against the lowercased, trimmed term.
                     if ((data.getLeadType().toLowerCase().contains(leadCat)) || (data.getLeadDate().toLowerCase().contains(leadCat.toLowerCase().trim()))) {
                         leadsData.add(data);
+                        break;
                     }
                 }
             }

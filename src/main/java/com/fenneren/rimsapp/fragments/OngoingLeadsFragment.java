@@ -441,8 +441,6 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
 
     /**
      * comment is sent as "amount". On paths that skip the amount prompt it is a single space.
-     * selectedDate stays null until a calendar day is tapped, and it keeps the value from any
-     * earlier dialog.
      */
     private void sendApiCallReasonYes(final String id, String comment, String selectedDate) {
 
@@ -538,12 +536,12 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
         });
         // The -1 ms keeps today selectable while blocking past days.
         calendarView.setMinDate(System.currentTimeMillis() - 1);
+        // The day the calendar starts on, which fires no change, is the date until another is tapped.
+        selectedDate = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(calendarView.getDate()));
         calSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // If no day was tapped, selectedDate may still be null here. CalendarView does not
-                // fire the change listener for the day it starts on.
                 sendApiCallReasonYes(lead_id, comment, selectedDate);
                 calendarDialog.dismiss();
 
@@ -806,9 +804,8 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Keeps leads whose type contains a filter term or whose date contains it. A lead that matches
-     * several terms is added once per match. The full list is overwritten, so clearing a filter
-     * needs a fresh fetch.
+     * Keeps leads whose type contains a filter term or whose date contains it, each lead once. The
+     * full list is overwritten, so clearing a filter needs a fresh fetch.
      */
     private void applyFilter(List<String> filterData) {
         List<LeadsData> filteredList = new ArrayList<>();
@@ -821,6 +818,7 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
                         (leadsData.getLeadType().toLowerCase().contains(s) ||
                                 leadsData.getLeadDate().toLowerCase().contains(s.toLowerCase().trim()))) {
                     filteredList.add(leadsData);
+                    break;
                 }
             }
         }

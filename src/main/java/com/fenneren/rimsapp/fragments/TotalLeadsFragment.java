@@ -469,8 +469,7 @@ public class TotalLeadsFragment extends BaseFragment implements AdapterView.OnIt
         for (int i=0;i<leadsData.size();i++){
             data=leadsData.get(i);
             Logger.info(TAG, "date::" + data.getLeadDate());
-            // A lead is added once for each filter term it matches, so a lead matching two terms
-            // appears twice in the filtered list.
+            // A lead is added once, for the first filter term it matches.
             for (int j=0;j<filterList.size();j++) {
                 // The type is compared against the raw term, while the date is compared against
                 // the trimmed, lower-cased term; leads without a valid type are dropped whatever
@@ -478,6 +477,7 @@ public class TotalLeadsFragment extends BaseFragment implements AdapterView.OnIt
                 if (CommonUtils.isValidString(data.getLeadType()) && (data.getLeadType().toLowerCase().contains(filterList.get(j)) ||
                         data.getLeadDate().toLowerCase().contains(filterList.get(j).toLowerCase().trim()))) {
                     leadsDataLists.add(data);
+                    break;
                 }
             }
 
