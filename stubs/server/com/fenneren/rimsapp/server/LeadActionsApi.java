@@ -3,9 +3,6 @@ package com.fenneren.rimsapp.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,82 +46,13 @@ final class LeadActionsApi extends Api {
         return done("Quote of Rs. " + amount + " sent to " + State.str(lead, "name"));
     }
 
-    /** POST: a visit on schedule_date (yyyy-M-d); GET ?clientid=: the client's scheduled leads (UpcomingBookingsActivity). */
-    @Route("leadshedule")
-    JsonObject scheduleLead(Req r) {
-        if (r.method.equals("GET")) {
-            JsonObject c = state.client(r.need("clientid"));
-            if (c == null) {
-                throw fail("Unknown client");
-            }
-            List<JsonObject> list = state.where("leads", "client_id", r.get("clientid"));
-            list.removeIf(l -> State.str(l, "schedule_date") == null);
-            return ok(list.isEmpty() ? "No upcoming bookings" : "Upcoming bookings", State.pickAll(list, "name",
-                    "moving_from", "moving_to", "id=lead_id", "type", "moving_date=schedule_date", "phone",
-                    "message=schedule_message", "shifting_date=moving_date"));
-        }
-        JsonObject lead = lead(client(r), r);
-        lead.addProperty("schedule_date", r.need("schedule_date"));
-        lead.addProperty("schedule_message", r.get("schedule_msg") == null ? "" : r.get("schedule_msg"));
-        lead.addProperty("lead_schedule_status", "1");
-        return done("Visit scheduled on " + r.get("schedule_date"));
-    }
-
     @Route("leaddone")
     JsonObject leadDone(Req r) {
         JsonObject lead = lead(client(r), r);
-        lead.addProperty("done_status", r.need("status"));
-        lead.addProperty("done_date", State.now());
-        if ("1".equals(r.get("status"))) {
+        if ("1".equals(r.need("status")) && state.find("leads_done", "enq_id", State.str(lead, "lead_id")) == null) {
             state.add("leads_done", r.record("client_id", "enq_id", "msg_id"));
         }
         return ok("Lead marked as converted", null);
-    }
-
-    /** POST with a session (LeadDetailsActivity), GET with none (FakeLeadDetailsActivity). */
-    @Route("returnreasonlist")
-    JsonObject returnReasons(Req r) {
-        if (!r.method.equals("GET")) {
-            client(r);
-        }
-        return ok("Return reasons", state.list("return_reasons").deepCopy());
-    }
-
-    /**
-     * A return of the lead of enq_id (or eid) with reason_id (or the reason's text), taken only from
-     * 3 to 24 hours after the lead was posted, as the app's window reads it; once per lead.
-     */
-    @Route("addreturnlead")
-    JsonObject addReturnLead(Req r) {
-        JsonObject c = caller(r, "clientid");
-        JsonObject lead = find(c, "lead_id", either(r, "enq_id", "eid"));
-        JsonObject reason = r.get("reason_id") != null ? state.find("return_reasons", "id", r.get("reason_id"))
-                : state.find("return_reasons", "reason", r.need("reason"));
-        if (reason == null) {
-            throw fail("Select a feedback from drop down");
-        }
-        long hours;
-        try {
-            hours = Math.abs(System.currentTimeMillis()
-                    - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(State.str(lead, "date")).getTime()) / 3600000;
-        } catch (ParseException e) {
-            hours = -1;
-        }
-        if (hours < 3 || hours >= 24) {
-            throw fail("A lead can be returned only from 3 to 24 hours after it was posted");
-        }
-        if (state.find("returns", "lead_id", State.str(lead, "lead_id")) != null) {
-            throw fail("This lead is already returned");
-        }
-        JsonObject ret = State.pick(lead, "lead_id", "client_id", "service_id");
-        ret.add("reason_id", reason.get("id"));
-        ret.add("reason", reason.get("reason"));
-        ret.addProperty("return_comment", r.get("comment") == null ? "" : r.get("comment"));
-        ret.addProperty("status", "0");
-        ret.addProperty("message", "In process");
-        ret.addProperty("insert_date", State.now());
-        state.add("returns", ret);
-        return ok("Lead returned, our team will review it", null);
     }
 
     /** The reply of an action: its message at the root and as data.message. */

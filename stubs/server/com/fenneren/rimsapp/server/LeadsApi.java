@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Local replacement of the app's REST backend, written from the app's calls: the endpoints of
  * the lead lists, tabs, filters, return leads, clients, loads and requirements, mails and chat.
- * A lead is completed once marked done (lead_done "1"); until then it is ongoing.
+ * A lead is completed once marked done (in "leads_done"); until then it is ongoing.
  */
 final class LeadsApi extends Api {
 
@@ -172,28 +172,6 @@ final class LeadsApi extends Api {
                 "shifting_date=schedule_date"));
     }
 
-    @Route("feedback-reason-list")
-    JsonObject feedbackReasons(Req r) {
-        client(r);
-        return ok("Feedback reasons", state.list("lead_feedback_reasons").deepCopy());
-    }
-
-    /** Feedback on a lead; the completed tab then shows it as given. */
-    @Route("add-feedback")
-    JsonObject addFeedback(Req r) {
-        JsonObject c = client(r);
-        JsonObject lead = lead(c, r);
-        if (state.find("lead_feedback_reasons", "id", r.get("reason_id")) == null) {
-            throw fail("Please select a feedback");
-        }
-        JsonObject f = r.record("reason_id", "comment");
-        f.addProperty("client_id", State.str(c, "client_id"));
-        f.addProperty("enq_id", State.str(lead, "lead_id"));
-        f.addProperty("msg_id", State.str(lead, "msg_id"));
-        state.add("lead_feedbacks", f);
-        return ok("Thank you for your feedback", null);
-    }
-
     /** The loads of one of the client's vehicles. */
     @Route("vehicle-load-moving")
     JsonObject vehicleLoads(Req r) {
@@ -270,7 +248,7 @@ final class LeadsApi extends Api {
             list.retainAll(packageLeads(c, r.get("package_id")));
         }
         if (done != null) {
-            list.removeIf(l -> done != State.has(l, "lead_done", "1"));
+            list.removeIf(l -> done != (state.find("leads_done", "enq_id", State.str(l, "lead_id")) != null));
         }
         list.sort(State.NEWEST);
         return list;

@@ -154,12 +154,13 @@ public class LeadDetailsActivityTest {
 
     @Test
     public void markDoneConfirmedClosesTheScreen() {
+        LeadLists.onlyDone(server);
         LeadDetailsActivity screen = open("2001", "3001", null);
         menu(screen, R.id.mark_done);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         Host.idleUntil(screen::isFinishing);
         assertEquals("Lead marked as converted", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", field("2001", "done_status"));
+        assertTrue(recorded("leads_done", "enq_id", "2001", "client_id", "101"));
     }
 
     @Test
@@ -183,9 +184,9 @@ public class LeadDetailsActivityTest {
         LeadDetailsActivity screen = open("2001", "3001", "fake");
         Host.idleUntil(() -> screen.returnReasons != null);
         returnLead(screen);
-        Host.idleUntil(() -> "Lead returned, our team will review it".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(recorded("returns", "lead_id", "2001", "reason_id", "2"));
-        assertTrue(recorded("returns", "lead_id", "2001", "return_comment", "Number belongs to someone else"));
+        Host.idleUntil(() -> "Your return request has been submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorded("lead_returns", "enq_id", "2001", "reason_id", "2"));
+        assertTrue(recorded("lead_returns", "enq_id", "2001", "comment", "Number belongs to someone else"));
     }
 
     @Test
@@ -200,9 +201,9 @@ public class LeadDetailsActivityTest {
         Host.idleUntil(() -> screen.returnReasons != null);
         postedHoursAgo("2001", 24);
         returnLead(screen);
-        Host.idleUntil(() -> "A lead can be returned only from 3 to 24 hours after it was posted"
+        Host.idleUntil(() -> "A lead can be returned only between 3 and 24 hours after it was received"
                 .equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, server.records("returns").size());
+        assertFalse(recorded("lead_returns", "enq_id", "2001", "client_id", "101"));
     }
 
     @Test

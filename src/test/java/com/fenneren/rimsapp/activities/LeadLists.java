@@ -88,6 +88,20 @@ public final class LeadLists {
     }
 
     /** The live record of a lead in the server's state. */
+    /** Only these leads of the server's state are marked done (completed). */
+    public static void onlyDone(LocalBackend server, String... leadIds) {
+        while (server.records("leads_done").size() > 0) {
+            server.records("leads_done").remove(0);
+        }
+        for (String id : leadIds) {
+            JsonObject done = new JsonObject();
+            done.addProperty("client_id", lead(server, id).get("client_id").getAsString());
+            done.addProperty("enq_id", id);
+            done.addProperty("time", "2020-03-20 10:00:00");
+            server.records("leads_done").add(done);
+        }
+    }
+
     public static JsonObject lead(LocalBackend server, String leadId) {
         for (int i = 0; i < server.records("leads").size(); i++) {
             JsonObject l = server.records("leads").get(i).getAsJsonObject();

@@ -3,6 +3,7 @@ package com.fenneren.rimsapp.fragments;
 import static com.fenneren.rimsapp.activities.LeadLists.awaitRows;
 import static com.fenneren.rimsapp.activities.LeadLists.dialogWith;
 import static com.fenneren.rimsapp.activities.LeadLists.lead;
+import static com.fenneren.rimsapp.activities.LeadLists.onlyDone;
 import static com.fenneren.rimsapp.activities.LeadLists.receivedLeads;
 import static com.fenneren.rimsapp.activities.LeadLists.row;
 import static com.fenneren.rimsapp.activities.LeadLists.text;
@@ -39,11 +40,12 @@ public class CompletedLeadsFragmentTest {
         server = Host.server();
         Host.signIn(server, "101");
         Host.givePaidPackage(server, "101", "1");
+        onlyDone(server);
     }
 
     @Test
     public void aDoneLeadTakesFeedback() {
-        lead(server, "2002").addProperty("lead_done", "1");
+        onlyDone(server, "2002");
         AllFragmentLeadsActivity screen = receivedLeads();
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(2).select();
         RecyclerView list = awaitRows(screen.findViewById(R.id.recycler_view_completed), 1);
@@ -53,11 +55,11 @@ public class CompletedLeadsFragmentTest {
         row(list, 0).findViewById(R.id.add_feedback_button).performClick();
         Dialog feedback = dialogWith(R.id.spinnerFeedbackType);
         Spinner reasons = feedback.findViewById(R.id.spinnerFeedbackType);
-        assertEquals("Booked with another mover", reasons.getAdapter().getItem(2));
+        assertEquals("Customer chose another mover", reasons.getAdapter().getItem(2));
         reasons.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         feedback.findViewById(R.id.btnSubmit).performClick();
-        Host.idleUntil(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        Host.idleUntil(() -> "Thank you, your feedback is saved".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject saved = server.records("lead_feedbacks").get(0).getAsJsonObject();
         assertEquals("2002", saved.get("enq_id").getAsString());
         assertEquals("2", saved.get("reason_id").getAsString());

@@ -4,6 +4,7 @@ import static com.fenneren.rimsapp.activities.LeadLists.addLead;
 import static com.fenneren.rimsapp.activities.LeadLists.awaitRows;
 import static com.fenneren.rimsapp.activities.LeadLists.dialogWith;
 import static com.fenneren.rimsapp.activities.LeadLists.lead;
+import static com.fenneren.rimsapp.activities.LeadLists.onlyDone;
 import static com.fenneren.rimsapp.activities.LeadLists.receivedLeads;
 import static com.fenneren.rimsapp.activities.LeadLists.row;
 import static com.fenneren.rimsapp.activities.LeadLists.text;
@@ -46,6 +47,7 @@ public class OngoingLeadsFragmentTest {
         server = Host.server();
         Host.signIn(server, "101");
         Host.givePaidPackage(server, "101", "1");
+        onlyDone(server);
     }
 
     private static RecyclerView ongoing(AllFragmentLeadsActivity screen, int rows) {
@@ -91,7 +93,7 @@ public class OngoingLeadsFragmentTest {
     public void leadsAreGroupedByTheDayToCallThem() {
         addLead(server, "6201", "101", "Household", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         lead(server, "2001").addProperty("follow_up_date", day(DAY));
-        lead(server, "2002").addProperty("lead_done", "1");
+        onlyDone(server, "2002");
         lead(server, "2003").addProperty("follow_up_date", day(5 * DAY));
         addLead(server, "6202", "101", "Car", "2020-02-20 10:00:00");
         Map<String, String> expected = new HashMap<>();
