@@ -156,13 +156,19 @@ public class GuestUserDashboard extends BaseActivity implements CustomItemClickL
     private void init() {
         appAnalyzer = new AppAnalyzer(context);
         // Two-column grid for the first tile list and a vertical list for the second; both
-        // adapters receive this activity as their click callback.
+        // adapters report to this activity's onItemClickCallback.
         recycler_cards.setLayoutManager(new GridLayoutManager(context, 2));
         recycler_action_listing.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         leadsFeatureData = new ArrayList<>();
         leadsFeatureData2 = new ArrayList<>();
         leadsAdapter = new LatestDashboardAdapter(leadsFeatureData, context, this);
-        leadsAdapter2 = new LatestDashboardAdapter2(leadsFeatureData2, context, this);
+        // The list adapter reports type 1 like the grid; its tiles are the type 2 block.
+        leadsAdapter2 = new LatestDashboardAdapter2(leadsFeatureData2, context, new CustomItemClickListener() {
+            @Override
+            public void onItemClickCallback(int position, int type) {
+                GuestUserDashboard.this.onItemClickCallback(position, 2);
+            }
+        });
         recycler_cards.setAdapter(leadsAdapter);
         recycler_action_listing.setAdapter(leadsAdapter2);
     }

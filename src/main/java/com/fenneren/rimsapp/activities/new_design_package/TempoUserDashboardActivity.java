@@ -92,9 +92,9 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
 
     /**
      * The switch row is shown when any stored control-details entry has service_id "1", and the
-     * loop stops at the first match. If the stored string is not a JSON array, or an entry has no
-     * service_id, the exception is caught. Entries already read have been checked, and the row
-     * keeps its layout visibility.
+     * loop stops at the first match. If the string is not stored or not a JSON array, or an entry
+     * has no service_id, the exception is caught. Entries already read have been checked, and the
+     * row keeps its layout visibility.
      */
     private void checkTempoAccountExistence() {
         String control_detailsData= SharedPrefUtils.getInstance(context).getString("cdetails");
@@ -113,7 +113,7 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
                 }
             }
 
-        }catch (JSONException e){
+        }catch (JSONException|NullPointerException e){
             e.printStackTrace();
         }
     }
@@ -160,6 +160,7 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
     @Override
     protected final void initContext() {
         context=this;
+        con=this;
         currentActivity=this;
     }
 
@@ -251,11 +252,11 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
 
     @Override
     public void onItemClickCallback(int pos, int type) {
-        // Only click type 10 opens the details screen. The LeadsData object at that position is
-        // put into the bundle under the key "lead".
+        // Only click type 10 opens the details screen, with the lead's id and msg_id.
         if(type == 10){
             Bundle bundle = new Bundle();
-            bundle.putSerializable("lead", leadsData.get(pos));
+            bundle.putString("id", leadsData.get(pos).getLeadId());
+            bundle.putString("msg_id", leadsData.get(pos).getLeadMsgId());
             startNewActivity(currentActivity,LeadDetailsActivity.class,bundle);
         }
     }
