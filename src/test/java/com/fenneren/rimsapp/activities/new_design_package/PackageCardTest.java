@@ -6,9 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.support.v7.widget.RecyclerView;
 
 import com.fenneren.rimsapp.Host;
 import com.fenneren.rimsapp.R;

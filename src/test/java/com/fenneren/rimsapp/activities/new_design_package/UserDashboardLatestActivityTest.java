@@ -5,6 +5,7 @@ import static com.fenneren.rimsapp.activities.Dashboards.awaitDialog;
 import static com.fenneren.rimsapp.activities.Dashboards.row;
 import static com.fenneren.rimsapp.activities.Dashboards.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -153,7 +155,7 @@ public class UserDashboardLatestActivityTest {
         SwipeRefreshLayout layout = screen.findViewById(R.id.mSwipeRefreshLayout);
         Dashboards.pull(layout);
         Host.idleUntil(() -> text(screen, R.id.new_leads_count).equals("1"));
-        assertTrue(!layout.isRefreshing());
+        assertFalse(layout.isRefreshing());
     }
 
     @Test
@@ -220,7 +222,7 @@ public class UserDashboardLatestActivityTest {
     public void bannerOpensItsPage() {
         premium(server, "101", "1");
         Activity screen = loaded();
-        android.support.v4.view.ViewPager banners = screen.findViewById(R.id.bannerSlider);
+        ViewPager banners = screen.findViewById(R.id.bannerSlider);
         Host.idleUntil(() -> banners.getAdapter() != null && banners.getChildCount() > 0);
         assertEquals(2, banners.getAdapter().getCount());
         banners.getChildAt(0).performClick();
@@ -238,7 +240,8 @@ public class UserDashboardLatestActivityTest {
         toggle.performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdaterService.class.getName(), service.getComponent().getClassName());
-        Host.idleUntil(() -> "1".equals(server.client("102").get("location_status").getAsString()));
+        Host.idleUntil(() -> server.client("102").has("location_status")
+                && server.client("102").get("location_status").getAsString().equals("1"));
 
         LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
