@@ -34,7 +34,8 @@ final class State {
 
     /** seed.json, then the seed of each area: its lists are added to those of the same name. */
     private static final String[] SEEDS = {"seed.json", "seed-leads.json", "seed-payments.json",
-        "seed-wallet.json", "seed-support.json", "seed-profile.json", "seed-leadactions.json"};
+        "seed-wallet.json", "seed-support.json", "seed-profile.json", "seed-leadactions.json",
+        "seed-notifications.json"};
 
     void reset() {
         db = new JsonObject();

@@ -78,8 +78,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
             notificationBuilder.setSmallIcon(R.drawable.lm);
             notificationBuilder.setAutoCancel(true);
-            // The builder uses the channel id from resources, but the channel created below uses
-            // "12345". On Android O and later, notifications show only if these ids match.
             notificationBuilder.setChannelId(getApplicationContext().getString(R.string.notification_id_channel));
             if(map.containsKey("title")){
                 Logger.info("--titile--",map.get("title"));
@@ -104,7 +102,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 CharSequence adminChannelName = getString(R.string.app_name);
                 // Creating a channel that already exists with the same id makes no changes, so
                 // calling this on every message is harmless.
-                NotificationChannel adminChannel = new NotificationChannel("12345", adminChannelName, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel adminChannel = new NotificationChannel(getString(R.string.notification_id_channel), adminChannelName, NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(adminChannel);
             }
 
