@@ -201,6 +201,9 @@ final class DashboardApi extends Api {
     @Route("package_to_payment")
     JsonObject packageToPayment(Req r) {
         JsonObject c = client(r);
+        if (!"remaining balance".equals(r.get("payment_for"))) { // a plan purchase or an other payment
+            return new PaymentsApi(state).order(c, r);
+        }
         JsonObject pkg = state.find("packages", "package_id", r.need("package_id"));
         if (pkg == null || !State.has(pkg, "client_id", State.str(c, "client_id"))) {
             throw fail("Unknown package");
