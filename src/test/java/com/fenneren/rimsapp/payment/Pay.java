@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenneren.rimsapp.Host;
@@ -50,6 +51,17 @@ public final class Pay {
         PlanPurchaseActivityNew screen = purchase(planId);
         depositOnline(screen, deposit);
         screen.findViewById(R.id.btnCreatePackage).performClick();
+        return gateways();
+    }
+
+    /** Fills and sends the other-payment form; returns the gateway list it opens, loaded. */
+    public static PaymentOptionsAvailable payOther(String amount, int reason, String comment) {
+        MakeOtherPayment screen = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MakeOtherPayment.class));
+        ((EditText) screen.findViewById(R.id.editAmount)).setText(amount);
+        ((Spinner) screen.findViewById(R.id.spinner_reason)).setSelection(reason);
+        ((EditText) screen.findViewById(R.id.editComment)).setText(comment);
+        Host.idleUntil(() -> true);
+        screen.findViewById(R.id.button_pay).performClick();
         return gateways();
     }
 
