@@ -44,7 +44,7 @@ final class PaymentsApi extends Api {
         JsonObject c = client(r);
         JsonObject plan = plan(r.need("plan_id"), r.need("service_id")).deepCopy();
         plan.remove("user_types");
-        plan.add("cp_id", State.pick(state.clientPackage(c, r.get("service_id"), null), "package_id").get("package_id"));
+        plan.addProperty("cp_id", or(State.str(state.clientPackage(c, r.get("service_id"), null), "package_id")));
         JsonArray data = new JsonArray();
         data.add(plan);
         return ok("Package details", data);
@@ -65,7 +65,7 @@ final class PaymentsApi extends Api {
         double balance = wallet(c);
         JsonObject credit = null;
         for (JsonObject e : state.where("wallet_history", "client_id", id(c))) {
-            credit = State.has(e, "app_add_status", "1") ? e : credit;
+            credit = State.has(e, "wmode", "Credit") && State.has(e, "app_add_status", "1") ? e : credit;
         }
         JsonObject d = new JsonObject();
         d.addProperty("w_amount", money(balance));
@@ -96,7 +96,10 @@ final class PaymentsApi extends Api {
         double amount = State.num(r.need("package_amount"));
         double paid = State.num(r.need("paid_amount"));
         boolean other = r.need("plan_id").equals("0");
-        boolean fromWallet = !other && r.need("wallet_chk").equals("1");
+        if (!other && r.get("wallet_chk") == null) {
+            throw fail("Choose to pay from the wallet or online");
+        }
+        boolean fromWallet = !other && r.get("wallet_chk").equals("1");
         String name = r.need("payment_for");
         if (!(paid > 0) || paid > amount) {
             throw fail("Enter an amount between Rs. 1 and Rs. " + money(amount));
@@ -125,8 +128,9 @@ final class PaymentsApi extends Api {
         order.addProperty("status", "pending");
         state.add("orders", order);
         if (fromWallet) {
-            String wh = entry(c, service, "Debit", paid, "Wallet", "WLT" + State.str(order, "order_id"), "Paid for " + name, "1");
-            settle(c, order, true, "Wallet", wh);
+            String txn = "WLT" + State.str(order, "order_id");
+            entry(c, service, "Debit", paid, "Wallet", txn, "Paid for " + name, "1");
+            settle(c, order, true, "Wallet", txn);
             return ok(name + " bought from your wallet", State.pick(order, "order_id", "amount"));
         }
         return ok("Proceed to pay Rs. " + money(paid), State.pick(order, "order_id", "amount"));
@@ -302,14 +306,13 @@ final class PaymentsApi extends Api {
             return txnId;
         }
         order.addProperty("status", "paid");
-        JsonObject pkg = state.find("packages", "package_id", State.str(order, "package_id"));
         if (State.has(order, "payment_for", "remaining balance")) {
+            JsonObject pkg = state.find("packages", "package_id", State.str(order, "package_id"));
             pkg.addProperty("balance_amount", "0");
             pkg.addProperty("due_pay_status", "1");
             pay.addProperty("package_name", State.str(pkg, "package_name"));
         } else if (!State.has(order, "plan_id", "0")) {
-            pkg = newPackage(c, order);
-            pay.addProperty("package_id", State.str(pkg, "package_id"));
+            pay.addProperty("package_id", State.str(newPackage(c, order), "package_id"));
         }
         return txnId;
     }
@@ -321,14 +324,14 @@ final class PaymentsApi extends Api {
                 "package_type=pkg_type");
         p.addProperty("package_id", state.nextId());
         for (String k : new String[] {"client_id", "service_id", "pkg_grp_id", "pkg_locality_id"}) {
-            p.addProperty(k, State.str(order, k) == null ? "" : State.str(order, k));
+            p.addProperty(k, or(State.str(order, k)));
         }
         double due = State.num(State.str(order, "due_balance"));
         p.addProperty("amount_paid", State.str(order, "amount"));
         p.addProperty("balance_amount", money(due));
         p.addProperty("due_pay_status", due > 0 ? "0" : "1");
-        p.addProperty("due_lead", due > 0 ? State.str(order, "pkg_due_lead") : "");
-        p.addProperty("task_due_date", due > 0 ? State.str(order, "pkg_due_date") : "");
+        p.addProperty("due_lead", due > 0 ? or(State.str(order, "pkg_due_lead")) : "");
+        p.addProperty("task_due_date", due > 0 ? or(State.str(order, "pkg_due_date")) : "");
         for (String k : new String[] {"cp_status", "sales_status", "admin_status", "finance_status"}) {
             p.addProperty(k, "1");
         }
@@ -394,6 +397,7 @@ final class PaymentsApi extends Api {
                     "package_id=plan_id");
             row.addProperty("lead_send", String.valueOf(state.leadsSent(p)));
             row.addProperty("invoice", "1");
+            // the base URL the app was given, the one this server answers at
             row.addProperty("invoice_path", System.getProperty("rims.base_url") + "invoice/" + State.str(p, "package_id"));
             row.addProperty("invoice_name", "INVOICE-" + State.str(p, "package_id"));
             list.add(row);
@@ -468,8 +472,8 @@ final class PaymentsApi extends Api {
             row.addProperty("cl_id", id(c));
             row.addProperty("cl_name", State.str(c, "name"));
             row.addProperty("cl_business_name", State.str(c, "bussiness_name"));
-            row.add("group_name", State.pick(state.find("localities", "group_id", State.str(p, "pkg_grp_id")),
-                    "group_name").get("group_name"));
+            row.addProperty("group_name", or(State.str(state.find("localities", "group_id", State.str(p, "pkg_grp_id")),
+                    "group_name")));
             row.addProperty("total_lead_send", String.valueOf(state.leadsSent(p)));
             row.addProperty("float_require", "0");
             list.add(row);
@@ -566,15 +570,19 @@ final class PaymentsApi extends Api {
         e.addProperty("wpay_date", State.now());
         e.addProperty("wmode", mode);
         e.addProperty("wadded_mode", "App");
-        e.addProperty("wpayment_mode", paidBy == null ? "" : paidBy);
+        e.addProperty("wpayment_mode", or(paidBy));
         e.addProperty("wbank_name", "");
         e.addProperty("wpayment_mode_no", txnId);
-        e.addProperty("wpayment_note", note == null ? "" : note);
+        e.addProperty("wpayment_note", or(note));
         e.addProperty("wtransfer_client", "");
         e.addProperty("wtransfer_amount", "");
         e.addProperty("wpayment_status", "1");
         e.addProperty("app_add_status", added);
         return State.str(state.add("wallet_history", e), "wh_id");
+    }
+
+    private static String or(String value) {
+        return value == null ? "" : value;
     }
 
     private static String id(JsonObject c) {

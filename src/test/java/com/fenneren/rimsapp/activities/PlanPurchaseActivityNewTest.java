@@ -76,7 +76,10 @@ public class PlanPurchaseActivityNewTest {
         assertEquals("Debit", server.records("wallet_history").get(1).getAsJsonObject().get("wmode").getAsString());
     }
 
-    /** Minimum payable is the price less half of it; the app stops below it, the server stops an empty wallet. */
+    /**
+     * Minimum payable is the price less half of it; the app stops below it, the server stops an
+     * order with no payment mode, or one from an empty wallet.
+     */
     @Test
     public void depositsFollowTheHalfAmountRule() {
         PlanPurchaseActivityNew screen = Pay.purchase("11");
@@ -88,6 +91,8 @@ public class PlanPurchaseActivityNewTest {
         screen.findViewById(R.id.btnCreatePackage).performClick();
         assertEquals("Amount you are paying cannot be greater than package amount.", ShadowToast.getTextOfLatestToast());
         deposit.setText("2950");
+        screen.findViewById(R.id.btnCreatePackage).performClick();
+        Host.idleUntil(() -> "Choose to pay from the wallet or online".equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.radio1).performClick();
         Host.idleUntil(() -> screen.findViewById(R.id.btnaddwallet).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.btnCreatePackage).performClick();

@@ -1,9 +1,13 @@
 package com.fenneren.rimsapp.payment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.fenneren.rimsapp.Host;
 import com.fenneren.rimsapp.R;
 import com.fenneren.rimsapp.activities.PlanPurchaseActivityNew;
+import com.fenneren.rimsapp.server.LocalBackend;
 import com.google.gson.JsonObject;
 import com.paytm.pgsdk.PaytmPGService;
 import com.payumoney.core.entity.TransactionResponse;
@@ -43,7 +48,7 @@ public final class Pay {
         ((EditText) screen.findViewById(R.id.amount_payable)).setText(deposit);
         RadioGroup mode = screen.findViewById(R.id.rg_pay_mode);
         mode.getChildAt(1).performClick();
-        Host.idleUntil(() -> screen.findViewById(R.id.wallet_amount).getVisibility() == android.view.View.VISIBLE);
+        Host.idleUntil(() -> screen.findViewById(R.id.wallet_amount).getVisibility() == View.VISIBLE);
     }
 
     /** Buys the plan with a deposit paid online and returns the gateway list it opens, loaded. */
@@ -60,7 +65,7 @@ public final class Pay {
         ((EditText) screen.findViewById(R.id.editAmount)).setText(amount);
         ((Spinner) screen.findViewById(R.id.spinner_reason)).setSelection(reason);
         ((EditText) screen.findViewById(R.id.editComment)).setText(comment);
-        Host.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.button_pay).performClick();
         return gateways();
     }
@@ -83,7 +88,7 @@ public final class Pay {
     }
 
     /** The client's latest order on the server. */
-    public static JsonObject lastOrder(com.fenneren.rimsapp.server.LocalBackend server) {
+    public static JsonObject lastOrder(LocalBackend server) {
         return server.records("orders").get(server.records("orders").size() - 1).getAsJsonObject();
     }
 
