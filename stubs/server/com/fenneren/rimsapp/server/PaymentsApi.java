@@ -16,7 +16,7 @@ import java.util.List;
  * in "orders"; the gateway calls that follow carry only the session, so they take that order.
  * Every result sent back is kept in "payments"; only one that says paid settles the order: a new
  * package in "packages" (and user_type "1"), a cleared due balance, or an other payment.
- * Wallet entries ("wallet_history"): credits count once added (app_add_status "1"), debits always.
+ * Wallet entries (WalletApi's "wallet_entries") count once done and added (wpayment_status and app_add_status "1").
  */
 final class PaymentsApi extends Api {
 
@@ -64,7 +64,7 @@ final class PaymentsApi extends Api {
         }
         double balance = wallet(c);
         JsonObject credit = null;
-        for (JsonObject e : state.where("wallet_history", "client_id", id(c))) {
+        for (JsonObject e : state.where("wallet_entries", "client_id", id(c))) {
             credit = State.has(e, "wmode", "Credit") && State.has(e, "app_add_status", "1") ? e : credit;
         }
         JsonObject d = new JsonObject();
@@ -351,10 +351,10 @@ final class PaymentsApi extends Api {
     /**
      * The result screen's wallet question for a paid payment (wclient_id, wpayment_mode_no): "1"
      * adds it to the wallet, "" keeps it in the wallet history to add later. Only an other payment
-     * can go there: a package or due payment is spent already.
+     * can go there: a package or due payment is spent already. WalletApi's add-wallet-amount hands
+     * on a transaction id of a gateway payment here.
      */
-    @Route("add-wallet-amount")
-    JsonObject addWalletAmount(Req r) {
+    JsonObject parkPayment(Req r) {
         JsonObject c = state.sessionClient(r.get("wclient_id"), r.get("session_id"));
         if (c == null) {
             throw new Fail(reply(0, 0, "Session expired, please login again", null));
@@ -494,7 +494,7 @@ final class PaymentsApi extends Api {
         t.addProperty("gservice_tag", r.need("gservice_tag"));
         t.addProperty("gother_status", "0");
         t.addProperty("added_date", State.str(t, "time"));
-        state.add("complaints", t);
+        state.add("tickets", t);
         return ok("Your request for " + State.str(p, "package_name") + " is raised", null);
     }
 
@@ -549,12 +549,14 @@ final class PaymentsApi extends Api {
         return p;
     }
 
-    /** Credits added to the wallet less its debits. */
+    /** Credits in the wallet less its debits, of the entries done and added. */
     private double wallet(JsonObject c) {
         double sum = 0;
-        for (JsonObject e : state.where("wallet_history", "client_id", id(c))) {
+        for (JsonObject e : state.where("wallet_entries", "client_id", id(c))) {
             double amount = State.num(State.str(e, "w_amount"));
-            sum += State.has(e, "wmode", "Debit") ? -amount : State.has(e, "app_add_status", "1") ? amount : 0;
+            if (State.has(e, "wpayment_status", "1") && State.has(e, "app_add_status", "1")) {
+                sum += State.has(e, "wmode", "Debit") ? -amount : amount;
+            }
         }
         return sum;
     }
@@ -578,7 +580,7 @@ final class PaymentsApi extends Api {
         e.addProperty("wtransfer_amount", "");
         e.addProperty("wpayment_status", "1");
         e.addProperty("app_add_status", added);
-        return State.str(state.add("wallet_history", e), "wh_id");
+        return State.str(state.add("wallet_entries", e), "wh_id");
     }
 
     private static String or(String value) {

@@ -50,12 +50,15 @@ final class WalletApi extends Api {
     }
 
     /**
-     * An amount paid outside the app, or a gateway payment (AfterPaymentActivity, which sends
-     * app_add_status "1" to put it into the wallet, or "" to leave it pending). The client is
-     * wclient_id or client_id, as the callers name it.
+     * An amount paid outside the app (app_add_status "1" to put it into the wallet, or "" to leave
+     * it pending), or a gateway payment's transaction id from the result screen, which PaymentsApi
+     * settles. The client is wclient_id or client_id, as the callers name it.
      */
     @Route("add-wallet-amount")
     JsonObject addWalletAmount(Req r) {
+        if (state.find("payments", "payment_mode_no", r.get("wpayment_mode_no")) != null) {
+            return new PaymentsApi(state).parkPayment(r);
+        }
         JsonObject c = target(r);
         String amount = r.need("w_amount");
         if (!(State.num(amount) > 0)) {

@@ -69,19 +69,20 @@ public class AfterPaymentActivityTest {
     /** Yes parks a paid other payment in the wallet; a failed payment is refused and nothing is kept. */
     @Test
     public void aPaidOtherPaymentIsParkedInTheWallet() {
+        int entries = server.records("wallet_entries").size();
         Pay.tap(Pay.payOther("1500", 3, ""), 0);
         assertEquals(PaytmGatewayActivity.class, Host.next().getClass());
         Host.next();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         Host.idleUntil(() -> "No paid payment with this transaction id".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, server.records("wallet_history").size());
+        assertEquals(entries, server.records("wallet_entries").size());
         Pay.paytmPays();
         Pay.tap(Pay.payOther("1500", 3, ""), 0);
         Host.next();
         Host.next();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         Host.idleUntil(() -> "Rs. 1500 added to your wallet".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject entry = server.records("wallet_history").get(0).getAsJsonObject();
+        JsonObject entry = server.records("wallet_entries").get(entries).getAsJsonObject();
         assertEquals("1500 Credit 1", entry.get("w_amount").getAsString() + " " + entry.get("wmode").getAsString()
                 + " " + entry.get("app_add_status").getAsString());
     }

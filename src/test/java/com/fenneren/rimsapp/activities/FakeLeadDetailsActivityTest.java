@@ -44,6 +44,7 @@ public class FakeLeadDetailsActivityTest {
     }
 
     private static void returnWith(FakeLeadDetailsActivity screen, int reason) {
+        Host.idleUntil(() -> screen.reasons != null);
         screen.findViewById(R.id.btnReturn).performClick();
         Dialog dialog = dialogWith(R.id.btnReturnLead);
         ((Spinner) dialog.findViewById(R.id.spinnerReason)).setSelection(reason);

@@ -62,7 +62,11 @@ public class PlanPurchaseActivityNewTest {
         credit.addProperty("w_amount", "6000");
         credit.addProperty("wmode", "Credit");
         credit.addProperty("app_add_status", "1");
-        server.records("wallet_history").add(credit);
+        credit.addProperty("wpayment_status", "1");
+        while (server.records("wallet_entries").size() > 0) {
+            server.records("wallet_entries").remove(0);
+        }
+        server.records("wallet_entries").add(credit);
         PlanPurchaseActivityNew screen = Pay.purchase("11");
         ((EditText) screen.findViewById(R.id.amount_payable)).setText("5900");
         screen.findViewById(R.id.radio1).performClick();
@@ -73,12 +77,12 @@ public class PlanPurchaseActivityNewTest {
         assertNull(Host.started(500));
         assertEquals("1", server.client("101").get("user_type").getAsString());
         assertEquals("0", server.records("packages").get(0).getAsJsonObject().get("balance_amount").getAsString());
-        assertEquals("Debit", server.records("wallet_history").get(1).getAsJsonObject().get("wmode").getAsString());
+        assertEquals("Debit", server.records("wallet_entries").get(1).getAsJsonObject().get("wmode").getAsString());
     }
 
     /**
      * Minimum payable is the price less half of it; the app stops below it, the server stops an
-     * order with no payment mode, or one from an empty wallet.
+     * order with no payment mode, or one from a wallet short of the deposit (2000 in the seed).
      */
     @Test
     public void depositsFollowTheHalfAmountRule() {
@@ -96,7 +100,7 @@ public class PlanPurchaseActivityNewTest {
         screen.findViewById(R.id.radio1).performClick();
         Host.idleUntil(() -> screen.findViewById(R.id.btnaddwallet).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.btnCreatePackage).performClick();
-        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Your wallet has Rs. 0"));
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Your wallet has Rs. 2000"));
         assertEquals(0, server.records("orders").size());
     }
 

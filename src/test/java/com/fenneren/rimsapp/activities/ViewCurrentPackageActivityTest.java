@@ -49,7 +49,7 @@ public class ViewCurrentPackageActivityTest {
         ((EditText) dialog.findViewById(R.id.editcommentText)).setText("Add office shifting leads");
         dialog.findViewById(R.id.tvSubmitRequest).performClick();
         Host.idleUntil(() -> "Your request for Gold 50 is raised".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject ticket = server.records("complaints").get(0).getAsJsonObject();
+        JsonObject ticket = server.records("tickets").get(server.records("tickets").size() - 1).getAsJsonObject();
         assertEquals(packageId + " Request Category Lead Change Add office shifting leads 0",
                 ticket.get("gpackage_id").getAsString() + " " + ticket.get("greason").getAsString() + " "
                         + ticket.get("gsales_comment").getAsString() + " " + ticket.get("gother_status").getAsString());
