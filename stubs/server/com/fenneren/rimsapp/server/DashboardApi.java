@@ -227,6 +227,9 @@ final class DashboardApi extends Api {
         if (c == null) {
             throw fail("Unknown client");
         }
+        if ("OTHERS".equals(r.get("type"))) {
+            return ProfileApi.otherLeads(state, c);
+        }
         List<JsonObject> list = "TEMPO".equals(r.get("type")) ? state.leads(c, "15")
                 : state.where("leads", "client_id", State.str(c, "client_id"));
         list.sort(State.NEWEST);

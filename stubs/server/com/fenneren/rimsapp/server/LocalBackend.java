@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Local replacement of the app's REST backend, written from the app's calls: an HTTP server on
@@ -153,7 +155,12 @@ public final class LocalBackend {
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
-        parse(read(ex.getRequestBody()), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(read(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            parse(read(ex.getRequestBody()), params);
+        }
         String path = ex.getRequestURI().getPath().substring(1);
         String rest = "";
         Endpoint endpoint = routes.get(path);
@@ -198,6 +205,18 @@ public final class LocalBackend {
             out.write(buf, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** multipart/form-data: each text part as a param, a file part as its file name (the upload). */
+    private static void multipart(String body, String boundary, Map<String, String> into) {
+        Pattern header = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = header.matcher(part);
+            if (start > 0 && name.find() && name.start() < start) {
+                into.put(name.group(1), name.group(3) != null ? name.group(3) : part.substring(start + 4, part.length() - 2));
+            }
+        }
     }
 
     private static void parse(String form, Map<String, String> into) throws IOException {

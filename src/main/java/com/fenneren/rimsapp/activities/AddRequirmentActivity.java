@@ -428,10 +428,8 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
             Map<String, String> dataSet = new HashMap<>();
             dataSet.put("mv_client", SharedPrefUtils.getInstance(currentActivity).getString("clientid"));
             dataSet.put("session_id", SharedPrefUtils.getInstance(currentActivity).getString("session_id"));
-            // The mobile field's text is sent under mv_name, and the name field's text under
-            // mv_number.
-            dataSet.put("mv_name", userMobileField.getText().toString().trim());
-            dataSet.put("mv_number", userNameField.getText().toString().trim());
+            dataSet.put("mv_name", userNameField.getText().toString().trim());
+            dataSet.put("mv_number", userMobileField.getText().toString().trim());
             NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler(context, this);
             networkRequestHandler.getStringResponse(ApiURLS.ADD_REQUIREMENT, ApiURLS.ApiId.ADD_REQUIREMENT, 1, dataSet, null, true);
         }
@@ -520,8 +518,8 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
             dataSet.put("mvm_3bhk_count", bhk3CountField.getText().toString().trim());
             dataSet.put("mvm_car_count", carCountField.getText().toString().trim());
             dataSet.put("mvm_bike_count", bikeCountField.getText().toString().trim());
-            // In match mode the vehicle id is sent as mvm_req_id. The date field's text becomes
-            // the comment.
+            // In match mode the matched requirement's id is sent as mvm_req_id. The date field's
+            // text becomes the comment.
             dataSet.put("mvm_req_id", selectedVehicleId);
             dataSet.put("mvm_comment_appli", dateField.getText().toString().trim());
             NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler(context, this);
@@ -575,7 +573,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                 showToast(jsonParser.getMessage(), false);
             }
         }
-        else if (apiId == ApiURLS.ApiId.ADD_ANOTHER_REQ) {
+        else if (apiId == ApiURLS.ApiId.ADD_ANOTHER_REQ || apiId == ApiURLS.ApiId.SUBMIT_MATCH_DATA) {
             JsonParser jsonParser = new JsonParser(response);
             int success = jsonParser.getStatus();
             int error = jsonParser.getError();
@@ -765,6 +763,9 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                             if (CommonUtils.isValidString(jsonObject.getString("cl_business_name"))) {
                                 obj.setBus_name(jsonObject.getString("cl_business_name"));
                             }
+                            if (CommonUtils.isValidString(jsonObject.getString("mvr_id"))) {
+                                obj.setLoad_id(jsonObject.getString("mvr_id"));
+                            }
                             payeeData_match.add(obj);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -812,7 +813,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                 startNewActivity(currentActivity, LoadActivity.class, bundle1);
                 break;
             case 5:
-                selectedVehicleId = payeeData.get(position).getId();
+                selectedVehicleId = payeeData_match.get(position).getLoad_id();
                 Addload(5);
                 break;
         }

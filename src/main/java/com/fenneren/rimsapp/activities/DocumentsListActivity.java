@@ -230,10 +230,9 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
         // The 1-based list position is sent as plain text so the server knows which document the
         // image belongs to.
         RequestBody create7 = RequestBody.create(MediaType.parse("text/plain"), "" + this.position);
-        // The lenient Gson converter lets the String response body be parsed even when it is not
-        // strict JSON.
+        // The scalars converter hands the reply body over as the String it is.
         Gson create8 = new GsonBuilder().setLenient().create();
-        new Retrofit.Builder().baseUrl(ApiURLS.BASE_URL_LMP).addConverterFactory(GsonConverterFactory.create(create8)).build().create(UploadImageInterface.class).uploadFile(create2, create4, create5, create7).enqueue(new Callback<String>() {
+        new Retrofit.Builder().baseUrl(ApiURLS.BASE_URL_LMP).addConverterFactory(ScalarsConverterFactory.create()).build().create(UploadImageInterface.class).uploadFile(create2, create4, create5, create7).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 DocumentsListActivity.this.cancelProgressDialog();

@@ -839,7 +839,7 @@ public class UserProfileActivity extends BaseActivity implements NetworkResponse
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiURLS.BASE_URL_LMP)
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
         UploadImageInterface service = retrofit.create(UploadImageInterface.class);

@@ -1,6 +1,8 @@
 package com.fenneren.rimsapp.adapters;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -86,8 +88,8 @@ public class PlaceArrayAdapter extends ArrayAdapter<PlaceArrayAdapter.PlaceAutoc
             final Status status = autocompletePredictions.getStatus();
             if (!status.isSuccess()) {
 
-                // This runs on the filter's worker thread, not the main thread.
-                Toast.makeText(getContext(), "Error: " + status.toString(), Toast.LENGTH_SHORT).show();
+                // This runs on the filter's worker thread, so the toast is posted to the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Error: " + status.toString(), Toast.LENGTH_SHORT).show());
                 new StringBuilder("Error getting place predictions: ").append(autocompletePredictions.toString());
                 // The buffer is released on both paths so its data is not kept after use.
                 autocompletePredictions.release();
