@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
@@ -101,10 +103,12 @@ final class Forms {
     }
 
     /**
-     * Types into a place field, waits for the Places suggestions and taps the first one; the
-     * screen's geocoder, if it has one, answers the place's state.
+     * Types into a place field and taps the first Places suggestion; the screen's geocoder, if it
+     * has one, answers the place's state. Robolectric runs a Filter on the thread that starts it,
+     * and the Places await refuses the main thread, so the field's filter is run from a worker
+     * thread, as on a device.
      */
-    static void pickPlace(Activity screen, AutoCompleteTextView field, String typed, String state) throws IOException {
+    static void pickPlace(Activity screen, AutoCompleteTextView field, String typed, String state) throws Exception {
         Host.idleUntil(() -> ReflectionHelpers.getField(field.getAdapter(), "mGoogleApiClient") != null);
         if (state != null) {
             Address address = new Address(Locale.getDefault());
@@ -113,12 +117,18 @@ final class Forms {
             shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
         }
         field.requestFocus();
-        field.setText(typed);
+        field.setText(typed, false);
+        Filter filter = ((Filterable) field.getAdapter()).getFilter();
+        Thread worker = new Thread(() -> filter.filter(typed));
+        worker.start();
+        worker.join();
         Host.idleUntil(() -> field.getAdapter().getCount() > 0);
         if (!field.isPopupShowing()) {
             field.showDropDown();
         }
-        ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).performItemClick(0);
+        ListPopupWindow suggestions = ReflectionHelpers.getField(field, "mPopup");
+        Host.idleUntil(() -> suggestions.getListView().getChildCount() > 0);
+        suggestions.performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
