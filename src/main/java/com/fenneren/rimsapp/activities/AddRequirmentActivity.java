@@ -246,6 +246,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View load_dialog = getLayoutInflater().inflate(R.layout.add_load_dialog, null);
+        bhk1Selected = bhk2Selected = bhk3Selected = carSelected = bikeSelected = otherItemSelected = "0";
         builder.setView(load_dialog);
         if (i == 1) {
             builder.setTitle("Add Load");
@@ -299,8 +300,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
         otherItemCheckBox = load_dialog.findViewById(R.id.chkOther);
 
 
-        // For i == 3 the other-item checkbox is hidden, but otherItemSelected still keeps whatever
-        // value an earlier dialog set.
+        // For i == 3 the other-item checkbox is hidden.
         if (i == 3) {
             otherItemCheckBox.setVisibility(View.GONE);
         }
@@ -361,8 +361,8 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
         switch (view.getId()) {
             case R.id.chkBhk1:
                 bhk1CountField.setVisibility(View.VISIBLE);
-                // Flags are sent as the strings "0"/"1". They are fields of the activity, so they
-                // carry over into the next dialog opened.
+                // Flags are sent as the strings "0"/"1". They are fields of the activity, set back
+                // to "0" when Addload opens a dialog.
                 bhk1Selected = "1";
                 break;
             case R.id.chkBhk2:
