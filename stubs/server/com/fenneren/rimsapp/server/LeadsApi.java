@@ -52,6 +52,9 @@ final class LeadsApi extends Api {
         if (!r.rest.isEmpty()) {
             return competitors(c, r.rest);
         }
+        if ("OTHERS".equals(r.get("type"))) {
+            return ProfileApi.otherLeads(state, c);
+        }
         List<JsonObject> list = "TEMPO".equals(r.get("type")) ? state.leads(c, "15")
                 : r.get("pid") != null ? packageLeads(c, r.get("pid"))
                 : state.where("leads", "client_id", State.str(c, "client_id"));
@@ -170,18 +173,6 @@ final class LeadsApi extends Api {
         return ok(list.isEmpty() ? "No scheduled leads" : "Scheduled leads", State.pickAll(list, "id=lead_id", "msg_id",
                 "name", "phone", "moving_from", "moving_to", "type", "moving_date", "message=schedule_message",
                 "shifting_date=schedule_date"));
-    }
-
-    /** The loads of one of the client's vehicles. */
-    @Route("vehicle-load-moving")
-    JsonObject vehicleLoads(Req r) {
-        return movings(r, "mv_client", "mv_idr", "moving_loads", "mvl_");
-    }
-
-    /** The requirements of one of the client's vehicles. */
-    @Route("vehicle-requirement-moving")
-    JsonObject vehicleRequirements(Req r) {
-        return movings(r, "mvr_client_id", "mvr_idr", "moving_requirements", "mvr_");
     }
 
     /** mails?clientid=: the client's mails, newest first. */
@@ -309,26 +300,6 @@ final class LeadsApi extends Api {
             }
         }
         return ok("Clients", list);
-    }
-
-    /** Loads or requirements of a vehicle of the client (its session sent under clientKey). */
-    private JsonObject movings(Req r, String clientKey, String vehicleKey, String listName, String prefix) {
-        JsonObject c = state.sessionClient(r.get(clientKey), r.get("session_id"));
-        if (c == null) {
-            throw new Fail(reply(0, 0, "Session expired, please login again", null));
-        }
-        JsonObject v = state.find("moving_vehicles", "mv_id", r.need(vehicleKey));
-        if (v == null || !State.has(v, "mv_client", State.str(c, "client_id"))) {
-            throw fail("Unknown vehicle");
-        }
-        List<JsonObject> list = state.where(listName, vehicleKey, State.str(v, "mv_id"));
-        list.sort((a, b) -> State.str(b, prefix + "added_date").compareTo(State.str(a, prefix + "added_date")));
-        String[] keys = {"source", "destination", "1bhk_count", "2bhk_count", "3bhk_count", "car_count", "bike_count",
-            "added_date", "date"};
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] = prefix + keys[i];
-        }
-        return ok(list.isEmpty() ? "No entries for this vehicle" : "List", State.pickAll(list, keys));
     }
 
     private JsonObject clientLead(JsonObject c, String id) {

@@ -52,6 +52,14 @@ public class CompletedLeadsFragmentTest {
         assertEquals("Sunita Rao", text(row(list, 0), R.id.customer_name));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.feedback_box).getVisibility());
 
+        Host.idleUntil(() -> {
+            for (android.support.v4.app.Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof CompletedLeadsFragment && ((CompletedLeadsFragment) tab).feedbackReasons != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
         row(list, 0).findViewById(R.id.add_feedback_button).performClick();
         Dialog feedback = dialogWith(R.id.spinnerFeedbackType);
         Spinner reasons = feedback.findViewById(R.id.spinnerFeedbackType);
