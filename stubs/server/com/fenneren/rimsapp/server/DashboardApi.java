@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Local replacement of the app's REST backend, written from the app's calls: the premium and
  * non-premium dashboards, banners, notifications, the feedback popup, call outcomes on the
- * dashboard's recent leads, location sharing, the due-balance order and the Tempo lead list.
+ * dashboard's recent leads, location sharing and the due-balance order.
  */
 final class DashboardApi extends Api {
 
