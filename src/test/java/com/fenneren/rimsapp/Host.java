@@ -128,4 +128,20 @@ public final class Host {
         server.client(clientId).addProperty("user_type", "1");
         return server.addPackage(clientId, serviceId, paid);
     }
+
+    /**
+     * Test code alone puts spendable money in a wallet (the seed holds too little to buy a plan):
+     * an admin credit, done and in the wallet.
+     */
+    public static JsonObject giveWalletMoney(LocalBackend server, String clientId, String amount) {
+        JsonObject credit = new JsonObject();
+        credit.addProperty("wh_id", "77" + server.records("wallet_entries").size());
+        credit.addProperty("client_id", clientId);
+        credit.addProperty("w_amount", amount);
+        credit.addProperty("wmode", "Credit");
+        credit.addProperty("wpayment_status", "1");
+        credit.addProperty("app_add_status", "1");
+        server.records("wallet_entries").add(credit);
+        return credit;
+    }
 }

@@ -41,7 +41,7 @@ public class PayeeViewPayeeActivityTest {
         Host.idleUntil(() -> rows(screen) == 1);
         View jack = row(screen, 0);
         assertEquals("Jack Wilson", text(jack, R.id.cl_name));
-        assertEquals("1200", text(jack, R.id.credit_name));
+        assertEquals("100", text(jack, R.id.credit_name));
         assertEquals(View.GONE, jack.findViewById(R.id.btnViewPayee).getVisibility());
         jack.findViewById(R.id.btnMerge).performClick();
         assertEquals("Client Name : Imran Khan", merge(server, "9123456780", null));

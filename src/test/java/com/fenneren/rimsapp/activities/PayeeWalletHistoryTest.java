@@ -38,11 +38,11 @@ public class PayeeWalletHistoryTest {
         PayeeWalletHistory screen = Host.launch(open.putExtra("client_id", "102"));
         Host.idleUntil(() -> rows(screen) == 2);
         View pending = row(screen, 0);
-        assertEquals("Rs. 800", text(pending, R.id.amount_name));
+        assertEquals("Rs. 100", text(pending, R.id.amount_name));
         assertEquals("CHQ004512", text(row(screen, 1), R.id.id_name));
         assertEquals(View.GONE, row(screen, 1).findViewById(R.id.btnPaymentWallet).getVisibility());
         pending.findViewById(R.id.btnPaymentWallet).performClick();
-        awaitToast("Rs. 800 added to the wallet");
+        awaitToast("Rs. 100 added to the wallet");
         assertEquals("1", entry(server, "906").get("app_add_status").getAsString());
     }
 }

@@ -14,6 +14,7 @@ import com.fenneren.rimsapp.payment.Pay;
 import com.fenneren.rimsapp.payment.PaymentOptionsAvailable;
 import com.fenneren.rimsapp.server.LocalBackend;
 import com.fenneren.rimsapp.utils.SharedPrefUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -56,17 +57,7 @@ public class PlanPurchaseActivityNewTest {
     /** The wallet pays at once: no gateway opens, the package is bought and the client is premium. */
     @Test
     public void payingFromTheWalletBuysThePackage() {
-        JsonObject credit = new JsonObject();
-        credit.addProperty("wh_id", "77");
-        credit.addProperty("client_id", "101");
-        credit.addProperty("w_amount", "6000");
-        credit.addProperty("wmode", "Credit");
-        credit.addProperty("app_add_status", "1");
-        credit.addProperty("wpayment_status", "1");
-        while (server.records("wallet_entries").size() > 0) {
-            server.records("wallet_entries").remove(0);
-        }
-        server.records("wallet_entries").add(credit);
+        Host.giveWalletMoney(server, "101", "5600");
         PlanPurchaseActivityNew screen = Pay.purchase("11");
         ((EditText) screen.findViewById(R.id.amount_payable)).setText("5900");
         screen.findViewById(R.id.radio1).performClick();
@@ -77,12 +68,14 @@ public class PlanPurchaseActivityNewTest {
         assertNull(Host.started(500));
         assertEquals("1", server.client("101").get("user_type").getAsString());
         assertEquals("0", server.records("packages").get(0).getAsJsonObject().get("balance_amount").getAsString());
-        assertEquals("Debit", server.records("wallet_entries").get(1).getAsJsonObject().get("wmode").getAsString());
+        JsonArray entries = server.records("wallet_entries");
+        assertEquals("Debit 5900", entries.get(entries.size() - 1).getAsJsonObject().get("wmode").getAsString() + " "
+                + entries.get(entries.size() - 1).getAsJsonObject().get("w_amount").getAsString());
     }
 
     /**
      * Minimum payable is the price less half of it; the app stops below it, the server stops an
-     * order with no payment mode, or one from a wallet short of the deposit (2000 in the seed).
+     * order with no payment mode, or one from a wallet short of the deposit (400 in the seed).
      */
     @Test
     public void depositsFollowTheHalfAmountRule() {
@@ -100,7 +93,7 @@ public class PlanPurchaseActivityNewTest {
         screen.findViewById(R.id.radio1).performClick();
         Host.idleUntil(() -> screen.findViewById(R.id.btnaddwallet).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.btnCreatePackage).performClick();
-        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Your wallet has Rs. 2000"));
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Your wallet has Rs. 400"));
         assertEquals(0, server.records("orders").size());
     }
 

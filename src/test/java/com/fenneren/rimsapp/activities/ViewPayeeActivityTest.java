@@ -46,13 +46,13 @@ public class ViewPayeeActivityTest {
         View imran = row(screen, 0);
         assertEquals("Imran Khan", text(imran, R.id.cl_name));
         assertEquals("9123456780", text(imran, R.id.phone_name));
-        assertEquals("2500", text(imran, R.id.credit_name));
+        assertEquals("400", text(imran, R.id.credit_name));
         assertEquals("0", text(imran, R.id.debit_name));
         assertEquals(View.VISIBLE, imran.findViewById(R.id.btnWallet).getVisibility());
         assertEquals(View.GONE, imran.findViewById(R.id.btnViewPayee).getVisibility());
         View meera = row(screen, 1);
         assertEquals("Coastal Cargo Links", text(meera, R.id.bus_name));
-        assertEquals("1000", text(meera, R.id.debit_name));
+        assertEquals("100", text(meera, R.id.debit_name));
         assertEquals(View.VISIBLE, meera.findViewById(R.id.btnViewPayee).getVisibility());
     }
 

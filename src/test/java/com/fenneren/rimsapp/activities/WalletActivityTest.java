@@ -55,8 +55,8 @@ public class WalletActivityTest {
     @Test
     public void overviewShowsTotalsAndHistoryNewestFirst() {
         WalletActivity screen = open("101", 4);
-        assertEquals("5000", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
-        assertEquals("3000", ((TextView) screen.findViewById(R.id.debit_name)).getText().toString());
+        assertEquals("1000", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
+        assertEquals("600", ((TextView) screen.findViewById(R.id.debit_name)).getText().toString());
         View failed = row(screen, 0);
         assertEquals("Rs. 2000", text(failed, R.id.amount_name));
         assertEquals("01-Mar-2020", text(failed, R.id.date_name));
@@ -80,12 +80,12 @@ public class WalletActivityTest {
         unverified.addProperty("app_add_status", "1");
         server.records("wallet_entries").add(unverified);
         WalletActivity screen = open("101", 5);
-        // failed (2000), not yet in the wallet (1500) and not yet verified (700) are left out
-        assertEquals("5000", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
-        assertEquals("3000", ((TextView) screen.findViewById(R.id.debit_name)).getText().toString());
+        // failed (2000), not yet in the wallet (300) and not yet verified (700) are left out
+        assertEquals("1000", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
+        assertEquals("600", ((TextView) screen.findViewById(R.id.debit_name)).getText().toString());
         unverified.addProperty("wpayment_status", "1");
         screen = open("101", 5);
-        assertEquals("5700", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
+        assertEquals("1700", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
     }
 
     @Test
@@ -120,10 +120,10 @@ public class WalletActivityTest {
     public void pushesTheTappedPendingEntryIntoTheWallet() {
         WalletActivity screen = open("101", 4);
         row(screen, 1).findViewById(R.id.btnPaymentWallet).performClick();
-        awaitToast("Rs. 1500 added to the wallet");
+        awaitToast("Rs. 300 added to the wallet");
         assertEquals("1", entry(server, "903").get("app_add_status").getAsString());
         screen = open("101", 4);
-        assertEquals("6500", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
+        assertEquals("1300", ((TextView) screen.findViewById(R.id.credit_name)).getText().toString());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class WalletActivityTest {
         assertTrue(payee(server, "103", "102"));
         JsonObject moved = entry(server, null);
         assertEquals("103", moved.get("client_id").getAsString());
-        assertEquals("2500", moved.get("w_amount").getAsString());
+        assertEquals("400", moved.get("w_amount").getAsString());
         assertEquals("Imran Khan", moved.get("wtransfer_client").getAsString());
     }
 
