@@ -18,11 +18,15 @@ final class LeadsApi extends Api {
 
     private static final String[] RETURN_MESSAGES = {"", "Lead Added", "Not Fake Lead"};
 
+    /** The mark of each lead category the lists take as type: 1 new (not yet opened), 2 quoted, 3 scheduled, 4 called. */
+    private static final String[] CATEGORY_MARKS = {null, "lead_status", "lead_quote_status", "lead_schedule_status",
+        "lead_call_status"};
+
     LeadsApi(State state) {
         super(state);
     }
 
-    /** All the client's leads in the service(s) sent (a comma list), of the package when one is sent. */
+    /** All the client's leads in the service(s) sent (a comma list), of the package and category when sent. */
     @Route("recievedleads")
     JsonObject receivedLeads(Req r) {
         return leadRows(received(r, null));
@@ -228,7 +232,10 @@ final class LeadsApi extends Api {
         return ok(list.isEmpty() ? "No messages yet" : "Chat", State.pickAll(list, "sender_id", "receiver_id", "timestamp", "message"));
     }
 
-    /** The session's client's leads of the service(s) and package sent; done: only completed, only ongoing, or all (null). */
+    /**
+     * The session's client's leads of the service(s), package and category (type) sent; done: only
+     * completed, only ongoing, or all (null).
+     */
     private List<JsonObject> received(Req r, Boolean done) {
         JsonObject c = client(r);
         List<JsonObject> list = new ArrayList<>();
@@ -240,6 +247,10 @@ final class LeadsApi extends Api {
         }
         if (done != null) {
             list.removeIf(l -> done != (state.find("leads_done", "enq_id", State.str(l, "lead_id")) != null));
+        }
+        String type = r.get("type") == null ? "" : r.get("type");
+        if (type.matches("[1-4]")) {
+            list.removeIf(l -> !State.has(l, CATEGORY_MARKS[Integer.parseInt(type)], type.equals("1") ? "0" : "1"));
         }
         list.sort(State.NEWEST);
         return list;

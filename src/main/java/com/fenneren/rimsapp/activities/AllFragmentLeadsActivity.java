@@ -57,7 +57,7 @@ public class AllFragmentLeadsActivity extends BaseActivity implements TabLayout.
         Bundle extras = getIntent().getExtras();
         limit = extras.getString("count");
         leadType = extras.getString("leadType");
-        leadCat = extras.getInt("leadCat")+"";
+        leadCat = extras.getString("leadCat");
         if (extras.containsKey("pck_id")) {
             pck_id = extras.getString("pck_id");
         }

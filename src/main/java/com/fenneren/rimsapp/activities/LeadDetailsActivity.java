@@ -914,13 +914,14 @@ public class LeadDetailsActivity extends BaseActivity implements DatePickerDialo
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // selectedDate is only assigned when the user changes the day. Submitting without
-                // touching the calendar sends whatever selectedDate already holds.
+                // A tapped day replaces the day the calendar started on.
                 selectedDate = sdf.format(d);
             }
         });
         // The 1 ms margin keeps today selectable while blocking earlier days.
         calendarView.setMinDate(System.currentTimeMillis()-1);
+        // The day the calendar starts on, which fires no change, is the date until another is tapped.
+        selectedDate = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(calendarView.getDate()));
         calSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

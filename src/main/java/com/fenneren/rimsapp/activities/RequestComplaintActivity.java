@@ -278,6 +278,7 @@ public class RequestComplaintActivity extends BaseActivity implements CustomItem
 
                     // A missing "data" array is caught and only printed, so the list keeps what it
                     // showed before.
+                    no_data.setVisibility(View.GONE);
                     setComplaintListData(data.getJSONArray("data"));
 
                 } catch (JSONException e) {
@@ -285,7 +286,8 @@ public class RequestComplaintActivity extends BaseActivity implements CustomItem
                 }
 
             } else {
-                // no_data is made visible here but never hidden again when a later load succeeds.
+                // No tickets: the list empties and no_data shows until a later load succeeds.
+                setComplaintListData(new JSONArray());
                 no_data.setVisibility(View.VISIBLE);
                 no_data.setText("Ticket List Not Available");
                 showToast(jsonParser.getMessage(), false);

@@ -93,6 +93,8 @@ public class CompletedLeadsFragment extends BaseFragment implements AdapterView.
         noDataText = (TextView) currentActivity.findViewById(R.id.no_data_completed);
         filterButton = (TextView) currentActivity.findViewById(R.id.fabFilter_completed);
         filtersLayout = (RelativeLayout) currentActivity.findViewById(R.id.rl_filters_completed);
+        leadCat = currentActivity.getIntent().getStringExtra("leadCat");
+        pck_id = currentActivity.getIntent().getStringExtra("pck_id");
     }
 
     @Override
@@ -365,6 +367,10 @@ public class CompletedLeadsFragment extends BaseFragment implements AdapterView.
             if (CommonUtils.isValidString(SharedPrefUtils.getInstance(currentActivity).getString("package_selected_id"))){
                 params.put("package_id", SharedPrefUtils.getInstance(currentActivity).getString("package_selected_id"));
             }
+            params.put("type", leadCat);
+            if (CommonUtils.isValidString(pck_id)) {
+                params.put("package_id", pck_id);
+            }
 
             new NetworkRequestHandler(context, this).getStringResponse(ApiURLS.COMPLETED_LEADS,ApiURLS.ApiId.COMPLETED_LEADS, 1, params, null,true);
 
@@ -399,10 +405,16 @@ public class CompletedLeadsFragment extends BaseFragment implements AdapterView.
 
 
 
-                    // An empty data array leaves the previous list and the no-data text as they
-                    // were.
-                    if (jsonArray != null && jsonArray.length() > 0)
+                    // An empty data array empties the list and shows the no-data text.
+                    if (jsonArray != null && jsonArray.length() > 0) {
+                        noDataText.setVisibility(View.GONE);
                         setLeadsData(jsonArray);
+                    } else {
+                        leadsData.clear();
+                        recyclerView.setAdapter(leadsAdapter = new LeadsAdapter(leadsData, context, this));
+                        noDataText.setVisibility(View.VISIBLE);
+                        noDataText.setText("No leads Available");
+                    }
 
                 } catch (JSONException e) {
                     noDataText.setVisibility(View.VISIBLE);

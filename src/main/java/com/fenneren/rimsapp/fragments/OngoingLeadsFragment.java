@@ -108,6 +108,8 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
         noDataText = currentActivity.findViewById(R.id.no_data_ongoing);
         fabFilter = currentActivity.findViewById(R.id.fabFilter_ongoing);
         filtersLayout = currentActivity.findViewById(R.id.rl_filters_ongoing);
+        leadCat = currentActivity.getIntent().getStringExtra("leadCat");
+        pck_id = currentActivity.getIntent().getStringExtra("pck_id");
     }
 
     @Override
@@ -593,6 +595,10 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
             if (CommonUtils.isValidString(SharedPrefUtils.getInstance(currentActivity).getString("package_selected_id"))) {
                 params.put("package_id", SharedPrefUtils.getInstance(currentActivity).getString("package_selected_id"));
             }
+            params.put("type", leadCat);
+            if (CommonUtils.isValidString(pck_id)) {
+                params.put("package_id", pck_id);
+            }
 
             new NetworkRequestHandler(context, this).getStringResponse(ApiURLS.ONGOING_LEADS, ApiURLS.ApiId.ONGOING_LEADS, 1, params, null, true);
         }
@@ -606,15 +612,21 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
             int status = jsonParser.getStatus();
             int error = jsonParser.getError();
             int isAuthorized = jsonParser.getLogin();
-            // A login value of 0 means the session has expired. An empty data array keeps the
-            // current list shown, and only a missing array shows the no-data text.
+            // A login value of 0 means the session has expired. An empty or missing data array
+            // empties the list and shows the no-data text.
             if (isAuthorized != 0) {
                 if (status == 1 && error == 0) {
                     JSONObject jsonObject = jsonParser.getObjectResponse();
                     try {
                         JSONArray array = jsonObject.getJSONArray("data");
                         if (array != null && array.length() > 0) {
+                            noDataText.setVisibility(View.GONE);
                             setLeadsData(array);
+                        } else {
+                            leadsData.clear();
+                            recyclerView.setAdapter(leadsAdapter = new LeadsAdapter(leadsData, context, this));
+                            noDataText.setVisibility(View.VISIBLE);
+                            noDataText.setText("No leads Available");
                         }
                     } catch (JSONException e) {
                         noDataText.setVisibility(View.VISIBLE);

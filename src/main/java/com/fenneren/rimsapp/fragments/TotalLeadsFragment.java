@@ -82,6 +82,8 @@ public class TotalLeadsFragment extends BaseFragment implements AdapterView.OnIt
         noDataView = (TextView) currentActivity.findViewById(R.id.no_data);
         filterButton = (TextView) currentActivity.findViewById(R.id.fabFilter);
         filtersLayout = (RelativeLayout) currentActivity.findViewById(R.id.rl_filters);
+        leadCat = currentActivity.getIntent().getStringExtra("leadCat");
+        pck_id = currentActivity.getIntent().getStringExtra("pck_id");
 
     }
 
@@ -282,6 +284,10 @@ public class TotalLeadsFragment extends BaseFragment implements AdapterView.OnIt
 
                 params.put("package_id", SharedPrefUtils.getInstance(currentActivity).getString("package_selected_id"));
             }
+            params.put("type", leadCat);
+            if (CommonUtils.isValidString(pck_id)) {
+                params.put("package_id", pck_id);
+            }
 
 
             NetworkRequestHandler requestHandler = new NetworkRequestHandler(context, this);
@@ -311,10 +317,15 @@ public class TotalLeadsFragment extends BaseFragment implements AdapterView.OnIt
                 JSONObject jsonObjectResponse = jsonParser.getObjectResponse();
                 try {
                     JSONArray jsonData = jsonObjectResponse.getJSONArray("data");
-                    // An empty data array leaves the no-data view hidden and the previous list on
-                    // screen.
+                    // An empty data array empties the list and shows the no-data view.
                     if (jsonData != null && jsonData.length() > 0) {
+                        noDataView.setVisibility(View.GONE);
                         setLeadsData(jsonData);
+                    } else {
+                        leadsData.clear();
+                        recyclerView.setAdapter(leadsAdapter = new LeadsAdapter(leadsData, context, this));
+                        noDataView.setVisibility(View.VISIBLE);
+                        noDataView.setText("No leads Available");
                     }
                 } catch (JSONException e) {
                     noDataView.setVisibility(View.VISIBLE);

@@ -76,9 +76,8 @@ public class LeadDetailsActivityTest {
         assertTrue(recorded("lead_actions", "enq_id", "2002", "type", "1"));
     }
 
-    @Test
-    public void callRecordsTheOutcomeReasonAmountAndFollowUpDate() {
-        LeadDetailsActivity screen = open("2001", "3001", null);
+    /** Calls the lead, answers "Yes" with reason 7 and the amount; gives the calendar dialog. */
+    private static Dialog callYes(LeadDetailsActivity screen, String quoted) {
         screen.findViewById(R.id.call_menu).performClick();
         Intent call = external();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -88,9 +87,14 @@ public class LeadDetailsActivityTest {
         reasons.findViewById(7).performClick();
         reasons.findViewById(R.id.submit_button).performClick();
         Dialog amount = dialogWith(R.id.rtv_comment);
-        ((EditText) amount.findViewById(R.id.comment)).setText("5200");
+        ((EditText) amount.findViewById(R.id.comment)).setText(quoted);
         amount.findViewById(R.id.submit_button).performClick();
-        Dialog calendar = dialogWith(R.id.calender);
+        return dialogWith(R.id.calender);
+    }
+
+    @Test
+    public void callRecordsTheOutcomeReasonAmountAndFollowUpDate() {
+        Dialog calendar = callYes(open("2001", "3001", null), "5200");
         Calendar day = tomorrow();
         CalendarView view = calendar.findViewById(R.id.calender);
         CalendarView.OnDateChangeListener picked = ReflectionHelpers.getField(
@@ -103,6 +107,14 @@ public class LeadDetailsActivityTest {
         assertTrue(recorded("lead_actions", "enq_id", "2001", "type", "6"));
         assertEquals("1", field("2001", "lead_call_status"));
         assertEquals("Rs. 5200", text(open("2001", "3001", null), R.id.quote_posted));
+    }
+
+    /** With no day tapped, the follow-up is the day the calendar shows (today). */
+    @Test
+    public void callOutcomeWithoutATappedDaySendsTheCalendarsDay() {
+        callYes(open("2001", "3001", null), "5200").findViewById(R.id.cal_submit_button).performClick();
+        String today = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
+        Host.idleUntil(() -> today.equals(field("2001", "follow_up_date")));
     }
 
     @Test
@@ -215,6 +227,9 @@ public class LeadDetailsActivityTest {
         quoteDialog(screen, "0").findViewById(R.id.tvSubmitQuote).performClick();
         Host.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("Please enter a valid quote amount", ShadowToast.getTextOfLatestToast());
+        quoteDialog(screen, "123456").findViewById(R.id.tvSubmitQuote).performClick();
+        assertEquals("Please enter a valid quote amount", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertNull(field("2001", "quote_amount"));
         server.records("sessions").remove(0);
         quoteDialog(screen, "4800").findViewById(R.id.tvSubmitQuote).performClick();

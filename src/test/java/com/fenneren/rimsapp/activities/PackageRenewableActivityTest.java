@@ -83,12 +83,17 @@ public class PackageRenewableActivityTest {
         assertEquals("Gold 50", Pay.text(purchase, R.id.plan_name));
     }
 
+    /** Only the package's leads are listed: a lead sent on another package stays out. */
     @Test
     public void thePackagesLeadsAreOpened() {
+        LeadLists.addLead(server, "6101", "101", "Car", "2020-03-04 10:00:00").addProperty("package_id", "9999");
         row(R.id.tvPackageLeads).performClick();
         Intent leads = Host.started(1000);
         assertEquals(AllFragmentLeadsActivity.class.getName(), leads.getComponent().getClassName());
         assertEquals("Package Leads " + packageId, leads.getStringExtra("leadType") + " " + leads.getStringExtra("pck_id"));
+        AllFragmentLeadsActivity screen = Host.launch(leads);
+        RecyclerView list = LeadLists.awaitRows(screen.findViewById(R.id.recycler_view), 3);
+        assertEquals("Anil Verma", LeadLists.text(LeadLists.row(list, 0), R.id.customer_name));
     }
 
     /** The invoice the server names is fetched into RIMS INVOICE on the device. */

@@ -78,6 +78,9 @@ public class RequestComplaintActivityTest {
         assertEquals("Ticket 402 deleted", toast());
         assertEquals("Request Fake Lead", text(list, 0, R.id.reason_name));
         assertTrue(ticket("402").has("deleted"));
+        SupportScreens.row(list, 0).findViewById(R.id.btndelete).performClick();
+        Host.idleUntil(() -> rows(list) == 0);
+        assertEquals("Ticket List Not Available", ((TextView) list.getRootView().findViewById(R.id.no_data)).getText().toString());
     }
 
     @Test

@@ -88,6 +88,18 @@ public class OngoingLeadsFragmentTest {
         assertEquals("Call Today", text(row(again, 0), R.id.tv_call_status_by_user));
     }
 
+    /** The last ongoing lead marked done: the tab shows no row and its no-data text. */
+    @Test
+    public void theLastLeadMarkedDoneLeavesTheTabEmpty() {
+        onlyDone(server, "2002", "2003");
+        AllFragmentLeadsActivity screen = receivedLeads();
+        ongoing(screen, 1);
+        onlyDone(server, "2001", "2002", "2003");
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(0).select();
+        ongoing(screen, 0);
+        assertEquals("No leads Available", text(screen.findViewById(android.R.id.content), R.id.no_data_ongoing));
+    }
+
     /** By the follow-up day when one was set, else by the day the lead came; done leads are not ongoing. */
     @Test
     public void leadsAreGroupedByTheDayToCallThem() {

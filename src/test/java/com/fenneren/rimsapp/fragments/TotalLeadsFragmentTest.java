@@ -19,6 +19,7 @@ import com.fenneren.rimsapp.R;
 import com.fenneren.rimsapp.activities.AllFragmentLeadsActivity;
 import com.fenneren.rimsapp.activities.FiltersActivity;
 import com.fenneren.rimsapp.activities.LeadDetailsActivity;
+import com.fenneren.rimsapp.activities.LeadLists;
 import com.fenneren.rimsapp.server.LocalBackend;
 
 import org.junit.Before;
@@ -57,6 +58,15 @@ public class TotalLeadsFragmentTest {
         assertEquals(LeadDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2001", details.getStringExtra("id"));
         assertEquals("3001", details.getStringExtra("msg_id"));
+    }
+
+    /** A dashboard tile's category (2 quoted, as the Quoted tile sends it) lists only the leads of that category. */
+    @Test
+    public void aTilesCategoryListsOnlyItsLeads() {
+        AllFragmentLeadsActivity screen = Host.launch(LeadLists.intent(AllFragmentLeadsActivity.class)
+                .putExtra("leadCat", "2").putExtra("leadType", "Quoted Leads"));
+        RecyclerView list = awaitRows(screen.findViewById(R.id.recycler_view), 1);
+        assertEquals("Sunita Rao", text(row(list, 0), R.id.customer_name));
     }
 
     /** A category or the date picked keeps a lead, each lead once; the picked date is in the lists' format. */
