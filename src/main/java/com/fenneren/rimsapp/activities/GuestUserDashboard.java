@@ -279,6 +279,18 @@ public class GuestUserDashboard extends BaseActivity implements CustomItemClickL
                 appAnalyzer.saveAnalytics(map);
 
                 startNewActivity(currentActivity, OtherEnquiryActivity.class);
+                break;
+            case R.id.linearProfile:
+                startNewActivity(currentActivity, UserProfileActivity.class);
+                break;
+            case R.id.linearMails:
+                startNewActivity(currentActivity, MailsActivity.class);
+                break;
+            case R.id.linearNotification:
+                startNewActivity(currentActivity, NotificationActivity.class);
+                break;
+            case R.id.linearSupport:
+                startNewActivity(currentActivity, SupportActivity.class);
         }
     }
 

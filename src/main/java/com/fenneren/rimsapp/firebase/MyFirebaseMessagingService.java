@@ -56,9 +56,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String data = map.get("data");
             Bundle bundle = new Bundle();
             try {
-                // A null or malformed "data" value throws JSONException; it is logged, and the
-                // notification is still shown with whatever extras were set before the failure.
-                JSONObject jsonObject = new JSONObject(data);
+                // A missing "data" value (read as "null") or a malformed one throws JSONException; it
+                // is logged, and the notification is still shown with whatever extras were set before
+                // the failure.
+                JSONObject jsonObject = new JSONObject(String.valueOf(data));
                 Logger.info("--jsonObject.getData()--",jsonObject.toString());
                 String type = jsonObject.optString("type");
                 if(CommonUtils.isValidString(type)){

@@ -79,4 +79,14 @@ public class GuestUserDashboardTest {
         screen.findViewById(R.id.btn_add_enquiry).performClick();
         assertOpens(OtherEnquiryActivity.class);
     }
+
+    @Test
+    public void bottomBarOpensProfileMailsNotificationsAndSupport() {
+        Class<?>[] opens = {UserProfileActivity.class, MailsActivity.class, NotificationActivity.class, SupportActivity.class};
+        int[] links = {R.id.linearProfile, R.id.linearMails, R.id.linearNotification, R.id.linearSupport};
+        for (int i = 0; i < links.length; i++) {
+            screen.findViewById(links[i]).performClick();
+            assertOpens(opens[i]);
+        }
+    }
 }

@@ -52,6 +52,10 @@ public class MyFirebaseMessagingServiceTest {
         data.put("title", title);
         data.put("body", body);
         data.put("data", "{\"type\":\"" + type + "\",\"id\":\"" + id + "\",\"msg_id\":\"" + msgId + "\"}");
+        return post(data);
+    }
+
+    private Notification post(Map<String, String> data) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage("/topics/clients", data));
         return shadowOf(manager).getAllNotifications().get(0);
@@ -72,6 +76,15 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Anil Verma is moving from Delhi to Jaipur", shadowOf(n).getContentText());
         assertNotNull(manager.getNotificationChannel(n.getChannelId()));
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(n.getChannelId()).getImportance());
+    }
+
+    /** A data message without its "data" part is still posted. */
+    @Test
+    public void dataMessageWithoutItsDataPartIsStillPosted() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Welcome");
+        data.put("body", "Your account is ready");
+        assertEquals("Welcome", shadowOf(post(data)).getContentTitle());
     }
 
     @Test

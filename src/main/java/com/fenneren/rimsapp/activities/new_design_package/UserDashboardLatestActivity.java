@@ -2302,7 +2302,7 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
                 static_month -= 1;
                 int static_day = Integer.parseInt(date[0]);
                 Date presentDate = new Date(year, month, day);
-                Date due_date = new Date(static_year, static_month, static_day);
+                Date due_date = new Date(static_day, static_month, static_year);
                 diff = due_date.getTime() - presentDate.getTime();
                 // The millisecond difference is divided by 86,400,000 and truncated toward zero,
                 // so anything less than a full day past due still gives 0.

@@ -48,6 +48,7 @@ public class SelectService extends BaseActivity implements CustomItemClickListen
     RecyclerView recycler_view;
 
     private List<Services_Model> services;
+    private final HashMap<String, String> packageCounts = new HashMap<>();
     private Select_Service_Adapter adapter;
     private final String TAG = getClass().getSimpleName();
     /**
@@ -154,6 +155,7 @@ public class SelectService extends BaseActivity implements CustomItemClickListen
     public void onItemClickCallback(int pos, int type) {
         Logger.info("---service_id--", services.get(pos).getService_id());
         SharedPrefUtils.getInstance(context).putString("service_selected", services.get(pos).getService_id());
+        SharedPrefUtils.getInstance(context).putString("package_count", packageCounts.get(services.get(pos).getService_id()));
 
         if (CommonUtils.isValidString(from)){
             // When opened with "UD", the caller gets RESULT_OK and reads the new service from
@@ -166,8 +168,7 @@ public class SelectService extends BaseActivity implements CustomItemClickListen
                 //navigate
 
                 String user_type = SharedPrefUtils.getInstance(context).getString("user_type");
-                // "package_count" holds the count from the last service entry parsed, not from the
-                // one chosen.
+                // "package_count" holds the chosen service's count.
                 String  package_count = SharedPrefUtils.getInstance(context).getString("package_count");
                 if (CommonUtils.isValidString(user_type)) {
                     if (user_type.equalsIgnoreCase("1")) {
@@ -250,9 +251,8 @@ public class SelectService extends BaseActivity implements CustomItemClickListen
 
                                     String getPackageCount = jsonObject1.getString("count");
                                     if (CommonUtils.isValidString(getPackageCount)) {
-                                        // Each entry overwrites "package_count", so the last entry
-                                        // with a non-blank count wins.
-                                        SharedPrefUtils.getInstance(context).putString("package_count", getPackageCount);
+                                        // Each service keeps its own count; a tap stores it as "package_count".
+                                        packageCounts.put(model.getService_id(), getPackageCount);
                                     }
 
                                     // Items are appended to the adapter's own list, so a repeated

@@ -46,8 +46,9 @@ public class PackageCardTest {
         return UserDashboardLatestActivityTest.loaded();
     }
 
+    /** A day from today as due and expiry dates reach the card: yyyy-MM-dd. */
     private static String day(int fromToday) {
-        return new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
     }
 
     private static void assertCard(Activity screen, String heading, String sub, String button) {
@@ -90,6 +91,13 @@ public class PackageCardTest {
         assertEquals("1500", order.get("amount").getAsString());
         assertEquals("pending", order.get("status").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A due balance payable in 5 days is not asked for yet: no card. */
+    @Test
+    public void dueBalanceBeforeItsDateShowsNoCard() {
+        Activity screen = dashboardWith("due_pay_status", "0", "task_due_date", day(5), "due_lead", "3", "balance_amount", "1500");
+        assertEquals(View.GONE, screen.findViewById(R.id.package_expired__card).getVisibility());
     }
 
     @Test

@@ -56,15 +56,17 @@ public class SelectServiceTest {
         }
     }
 
+    /** The tapped service's own package count routes: none in Cargo opens the dashboard, two in Packer & Movers the package choice. */
     @Test
     public void premiumClientPicksAServiceAndOpensTheDashboard() {
-        Host.givePaidPackage(server, "103", "16");
         Host.givePaidPackage(server, "103", "1");
-        Activity select = opened(server, "103", null);
-        tap(select, 2, "Cargo");
+        Host.givePaidPackage(server, "103", "1");
+        tap(opened(server, "103", null), 2, "Cargo");
         assertEquals(UserDashboardLatestActivity.class.getName(), Host.started(10000).getComponent().getClassName());
         assertEquals("16", prefs.getString("service_selected"));
-        assertEquals("1", prefs.getString("package_count"));
+        assertEquals("0", prefs.getString("package_count"));
+        tap(opened(server, "103", null), 2, "Packer & Movers");
+        assertEquals(SelectPackage.class.getName(), Host.started(10000).getComponent().getClassName());
     }
 
     @Test
