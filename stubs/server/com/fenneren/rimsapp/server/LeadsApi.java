@@ -262,9 +262,7 @@ final class LeadsApi extends Api {
         if (pkg == null || !State.has(pkg, "client_id", State.str(c, "client_id"))) {
             throw fail("Unknown package");
         }
-        List<JsonObject> list = state.leads(c, State.str(pkg, "service_id"));
-        list.removeIf(l -> l.has("package_id") && !State.has(l, "package_id", packageId));
-        return list;
+        return state.packageLeads(pkg);
     }
 
     /** Rows of the received-leads tabs: the lead's type as service_name, the latest call outcome as reason_name. */

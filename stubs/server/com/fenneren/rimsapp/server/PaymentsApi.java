@@ -429,7 +429,7 @@ final class PaymentsApi extends Api {
     /** A package of the client; "datas" sums its returns (approved of those returned). */
     @Route("packagedetails")
     JsonObject packageDetails(Req r) {
-        JsonObject p = clientPackage(client(r), r.need("package_id"));
+        JsonObject p = returnData(clientPackage(client(r), r.need("package_id")));
         JsonObject d = State.pick(p, "total_lead=package_lead_count", "amount_paid", "date_of_package", "returned_lead",
                 "package_type", "return_approve", "package_name", "package_duration", "cp_status");
         d.addProperty("lead_send", String.valueOf(state.leadsSent(p)));
@@ -466,6 +466,7 @@ final class PaymentsApi extends Api {
         JsonObject c = client(r);
         JsonArray list = new JsonArray();
         for (JsonObject p : packages(c, service)) {
+            returnData(p);
             JsonObject row = State.pick(p, idKey + "=package_id", "date_of_package", "package_name", "package_duration",
                     "package_lead_count", "package_type", "cp_status", "due_date=task_due_date", "balance_amount",
                     "package_expire_date");
@@ -475,7 +476,9 @@ final class PaymentsApi extends Api {
             row.addProperty("group_name", or(State.str(state.find("localities", "group_id", State.str(p, "pkg_grp_id")),
                     "group_name")));
             row.addProperty("total_lead_send", String.valueOf(state.leadsSent(p)));
-            row.addProperty("float_require", "0");
+            boolean asked = state.where("tickets", "gpackage_id", State.str(p, "package_id")).stream()
+                    .anyMatch(t -> !t.has("deleted") && State.has(t, "greason", "Request Fake Lead"));
+            row.addProperty("float_require", !State.has(p, "return_approve", "0") && !asked ? "1" : "0");
             list.add(row);
         }
         return ok(list.size() == 0 ? "No packages" : "Packages", list);
@@ -533,6 +536,24 @@ final class PaymentsApi extends Api {
             throw fail("This gateway is not available");
         }
         return g;
+    }
+
+    /**
+     * The package's return data from the returns of its leads: returned_lead, and return_approve
+     * for those judged fake ("Lead Added", status "1"). float_require: leads are owed for approved
+     * returns and no "Request Fake Lead" ticket is open on the package yet.
+     */
+    private JsonObject returnData(JsonObject p) {
+        int returned = 0;
+        int approved = 0;
+        for (JsonObject l : state.packageLeads(p)) {
+            JsonObject ret = state.find("lead_returns", "enq_id", State.str(l, "lead_id"));
+            returned += ret != null ? 1 : 0;
+            approved += ret != null && State.has(ret, "status", "1") ? 1 : 0;
+        }
+        p.addProperty("returned_lead", String.valueOf(returned));
+        p.addProperty("return_approve", String.valueOf(approved));
+        return p;
     }
 
     private List<JsonObject> packages(JsonObject c, String service) {

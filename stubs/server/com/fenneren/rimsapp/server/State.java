@@ -179,6 +179,13 @@ final class State {
         return latest;
     }
 
+    /** The leads of a package: those of its client in its service not sent on another package. */
+    List<JsonObject> packageLeads(JsonObject pkg) {
+        List<JsonObject> list = leads(client(str(pkg, "client_id")), str(pkg, "service_id"));
+        list.removeIf(l -> l.has("package_id") && !has(l, "package_id", str(pkg, "package_id")));
+        return list;
+    }
+
     /** Leads sent on a package: its own lead_send when a test put one in, else the client's leads in its service. */
     int leadsSent(JsonObject pkg) {
         String set = str(pkg, "lead_send");

@@ -353,37 +353,38 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
     }
 
     /**
-     * Each click sets the flag to "1" and shows its count field. Nothing here sets a flag back to
-     * "0" or hides the field again when a box is unchecked.
+     * Each click sets the box's flag to its checked state ("1" or "0") and shows its count field.
+     * Nothing here hides the field again when a box is unchecked.
      */
     public void onCheckboxClicked(View view) {
+        String flag = ((CheckBox) view).isChecked() ? "1" : "0";
         // Check which checkbox was clicked
         switch (view.getId()) {
             case R.id.chkBhk1:
                 bhk1CountField.setVisibility(View.VISIBLE);
                 // Flags are sent as the strings "0"/"1". They are fields of the activity, set back
                 // to "0" when Addload opens a dialog.
-                bhk1Selected = "1";
+                bhk1Selected = flag;
                 break;
             case R.id.chkBhk2:
                 bhk2CountField.setVisibility(View.VISIBLE);
-                bhk2Selected = "1";
+                bhk2Selected = flag;
                 break;
             case R.id.chkBhk3:
                 bhk3CountField.setVisibility(View.VISIBLE);
-                bhk3Selected = "1";
+                bhk3Selected = flag;
                 break;
             case R.id.chkCar:
                 carCountField.setVisibility(View.VISIBLE);
-                carSelected = "1";
+                carSelected = flag;
                 break;
             case R.id.chkBike:
                 bikeCountField.setVisibility(View.VISIBLE);
-                bikeSelected = "1";
+                bikeSelected = flag;
                 break;
             case R.id.chkOther:
                 otherItemField.setVisibility(View.VISIBLE);
-                otherItemSelected = "1";
+                otherItemSelected = flag;
                 break;
 
         }

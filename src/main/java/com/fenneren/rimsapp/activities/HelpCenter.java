@@ -3,9 +3,9 @@
  * composing an email, opening the enquiry screens, or opening the terms and about-us pages.
  * onCreate binds the views, and GetLinks then asks the server for the app links. onSuccessResponse
  * fills contact_no, mail_id, about_us_link and terms_condition_link, which stay empty until then.
- * Taps reach onItemClickCallback by list position and read those fields, so a tap made before the
- * response, or after a failed one, shows a toast instead of acting. SetData builds the rows once,
- * and adds the tempo-enquiry row only when checkUsersCanBookTempo returns true.
+ * Taps reach onItemClickCallback, which acts by the tapped row's id and reads those fields, so a
+ * tap made before the response, or after a failed one, shows a toast instead of acting. SetData
+ * builds the rows once, and adds the tempo-enquiry row only when checkUsersCanBookTempo returns true.
  */
 package com.fenneren.rimsapp.activities;
 

@@ -57,6 +57,9 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
     private AppAnalyzer appAnalyzer;
     String packageId;
     String serviceTag,reason;
+    // Each row's package id and service tag, in requestData's order; selectedRow is the row tapped.
+    private final List<String[]> rowTickets = new ArrayList<>();
+    private int selectedRow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,8 +180,8 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
     }
 
     /**
-     * Every package response overwrites serviceTag, so after all three loads it holds the tag of
-     * the last response to arrive. A later complaint submission sends that value.
+     * Each package response sets serviceTag to its service's tag while its rows are parsed; each
+     * row keeps that tag with its package id for a later complaint submission.
      */
     @Override
     public void onSuccessResponse(ApiId apiId, String response) {
@@ -293,9 +296,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                                 model.setClient_name(currentObj.getString("cl_name"));
                             }
                             if (CommonUtils.isValidString(currentObj.getString("cp_id"))) {
-                                // packageId is shared by the whole activity, so each row
-                                // overwrites it. It ends up as the id of the last row parsed,
-                                // whichever row the user later taps.
+                                // The row's package id, kept with the row once it is added.
                                 packageId = currentObj.getString("cp_id") ;
                             }
                             if (CommonUtils.isValidString(currentObj.getString("date_of_package"))) {
@@ -328,6 +329,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                                 model.setPackage_expire_date(CommonUtils.get_date(currentObj.getString("package_expire_date")));
                             }
                             requestData.add(model);
+                            rowTickets.add(new String[] {packageId, serviceTag});
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -398,6 +400,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                                 model.setPackage_expire_date(CommonUtils.get_date(currentObj.getString("package_expire_date")));
                             }
                             requestData.add(model);
+                            rowTickets.add(new String[] {packageId, serviceTag});
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -466,6 +469,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                                 model.setPkg_duration("unlimited");
                             }
                             requestData.add(model);
+                            rowTickets.add(new String[] {packageId, serviceTag});
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -485,7 +489,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
 
 
     /**
-     * Sends whatever packageId, reason and serviceTag hold at that moment. reason stays null until
+     * Sends the tapped row's package id and service tag with the reason. reason stays null until
      * onDataClickCallback has run.
      */
     private void submitRequestDetails(String comment) {
@@ -493,9 +497,9 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
             Map<String, String> params = new HashMap<>();
             params.put("client_id", SharedPrefUtils.getInstance(context).getString("clientid"));
             params.put("session_id", SharedPrefUtils.getInstance(context).getString("session_id"));
-            params.put("package_id", packageId);
+            params.put("package_id", rowTickets.get(selectedRow)[0]);
             params.put("greason", reason);
-            params.put("gservice_tag", serviceTag);
+            params.put("gservice_tag", rowTickets.get(selectedRow)[1]);
             params.put("gsales_comment",comment);
             new NetworkRequestHandler(context, this).getStringResponse(ApiURLS.COMPLAINT_SAVE, ApiId.COMPLAINT_SAVE, 1, params, null, true);
 
@@ -524,13 +528,13 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
     }
 
       /**
-       * Only id 1 opens the comment dialog. The position is ignored, so the complaint always uses
-       * the shared packageId, not the tapped row's id.
+       * Only id 1 opens the comment dialog, for the tapped row's package.
        */
       @Override
     public void onItemClickCallback(int position, int id) {
         switch (id) {
             case 1:
+                selectedRow = position;
                 submitRequest();
                 break;
             default:

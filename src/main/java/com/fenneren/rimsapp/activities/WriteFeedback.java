@@ -189,6 +189,8 @@ public class WriteFeedback extends BaseActivity implements
     }
 
     private void GiveFeedbackDialog(final String get_leadMsgId, final String get_leadId) {
+        // Each dialog starts with no reason chosen, even after one picked in a cancelled dialog.
+        Clear_feeback_ids();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(WriteFeedback.this);
         LayoutInflater inflater = this.getLayoutInflater();

@@ -69,6 +69,8 @@ public class AddRequirmentActivityTest {
         cancelled.cancel();
         row(screen.findViewById(R.id.recycler_view), 0).findViewById(R.id.btnLoad).performClick();
         Dialog dialog = fillRoute(2, 4);
+        dialog.findViewById(R.id.chkBike).performClick();
+        dialog.findViewById(R.id.chkBike).performClick();
         dialog.findViewById(R.id.chkBhk3).performClick();
         type(dialog, R.id.editbhk3, "1");
         dialog.findViewById(R.id.chkCar).performClick();

@@ -69,8 +69,10 @@ public class WriteFeedbackTest {
         assertEquals("Moved with another company", saved.get("comment").getAsString());
     }
 
+    /** A reason is needed; one picked in a cancelled dialog is not carried to the next lead. */
     @Test
     public void feedbackNeedsAReason() {
+        feedback(0, 3).cancel();
         feedback(1, 0).findViewById(R.id.btnSubmit).performClick();
         assertEquals("First select a feedback from drop down", toast());
         assertEquals(0, server.records("lead_feedbacks").size());
