@@ -337,8 +337,6 @@ final class PaymentsApi extends Api {
         }
         p.addProperty("enable_disable_by", "");
         p.addProperty("package_expire_date", "");
-        p.addProperty("returned_lead", "0");
-        p.addProperty("return_approve", "0");
         p.addProperty("date_of_package", State.now());
         state.add("packages", p);
         c.addProperty("user_type", "1");

@@ -612,8 +612,8 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
             int status = jsonParser.getStatus();
             int error = jsonParser.getError();
             int isAuthorized = jsonParser.getLogin();
-            // A login value of 0 means the session has expired. An empty or missing data array
-            // empties the list and shows the no-data text.
+            // A login value of 0 means the session has expired. An empty data array empties the
+            // list and shows the no-data text; a missing one only shows the text.
             if (isAuthorized != 0) {
                 if (status == 1 && error == 0) {
                     JSONObject jsonObject = jsonParser.getObjectResponse();

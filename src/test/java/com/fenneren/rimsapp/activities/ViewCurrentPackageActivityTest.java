@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenneren.rimsapp.Host;
 import com.fenneren.rimsapp.R;
@@ -38,12 +37,9 @@ public class ViewCurrentPackageActivityTest {
     public void aTicketIsRaisedAgainstAPackage() {
         String packageId = Host.givePaidPackage(server, "101", "1").get("package_id").getAsString();
         Host.signIn(server, "101");
-        final ViewCurrentPackageActivity screen = Host.launch(
-                new Intent(RuntimeEnvironment.getApplication(), ViewCurrentPackageActivity.class));
-        final RecyclerView rows = screen.findViewById(R.id.recycler_view);
-        Host.idleUntil(() -> rows.getChildCount() == 1);
-        assertEquals("Gold 50", ((TextView) rows.getChildAt(0).findViewById(R.id.pkg_name)).getText().toString());
-        Button action = rows.getChildAt(0).findViewById(R.id.btnaction);
+        View row = LeadLists.row(packages(1), 0);
+        assertEquals("Gold 50", LeadLists.text(row, R.id.pkg_name));
+        Button action = row.findViewById(R.id.btnaction);
         assertEquals("Request Category Lead Change", action.getText().toString());
         action.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
