@@ -537,6 +537,7 @@ public class AddOtherEnquiryActivity extends BaseActivity implements RadioGroup.
             }
 
             Logger.info(TAG, "==========city From::" + city_from);
+            places.release();
         }
     };
 
@@ -578,6 +579,7 @@ public class AddOtherEnquiryActivity extends BaseActivity implements RadioGroup.
             }
 
             Logger.info(TAG, "==========city To::" + city_to);
+            places.release();
         }
     };
 

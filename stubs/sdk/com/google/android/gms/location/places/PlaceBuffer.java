@@ -7,13 +7,14 @@ package com.google.android.gms.location.places;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 public class PlaceBuffer implements Result {
 
     private final Status status;
-    private final List<Place> places;
+    private List<Place> places;
 
     PlaceBuffer(Status status, List<Place> places) {
         this.status = status;
@@ -31,5 +32,10 @@ public class PlaceBuffer implements Result {
 
     public Iterator<Place> singleRefIterator() {
         return places.iterator();
+    }
+
+    /** Lets the places go; the buffer holds none afterwards. */
+    public void release() {
+        places = Collections.emptyList();
     }
 }
