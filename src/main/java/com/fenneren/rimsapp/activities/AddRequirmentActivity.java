@@ -411,9 +411,9 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // the picker reports months from 0
         int displayMonth = month + 1;
-        // Only the month is zero-padded, so the text is year-MM-day; a picker month of 2 with day
-        // 5 gives "-03-5", while month 9 gives "-10-".
-        final String date = year + "-" + (displayMonth < 10 ? ("0" + displayMonth) : (displayMonth)) + "-" + day;
+        // Month and day are zero-padded, so the text is year-MM-dd; a picker month of 2 with day
+        // 5 gives "-03-05", while month 9 gives "-10-".
+        final String date = year + "-" + (displayMonth < 10 ? ("0" + displayMonth) : (displayMonth)) + "-" + (day < 10 ? ("0" + day) : day);
         dateField.setText(date);
     }
 
@@ -658,6 +658,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<AddRequirementModel> rows = new ArrayList<>();
                 int length = array.length();
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
@@ -694,7 +695,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                                     obj.setStatus("Pending");
                                 }
                             }
-                            payeeData.add(obj);
+                            rows.add(obj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -705,12 +706,13 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        payeeData.addAll(rows);
                         viewPayeeAdapter.notifyDataSetChanged();
                     }
                 });
             }
         });
-        thread.run();
+        thread.start();
     }
 
     private void setViewPayeeDataMatch(final JSONArray array) {
@@ -718,6 +720,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<LoadModel> rows = new ArrayList<>();
                 int length = array.length();
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
@@ -767,7 +770,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                             if (CommonUtils.isValidString(jsonObject.getString("mvr_id"))) {
                                 obj.setLoad_id(jsonObject.getString("mvr_id"));
                             }
-                            payeeData_match.add(obj);
+                            rows.add(obj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -776,12 +779,13 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        payeeData_match.addAll(rows);
                         viewPayeeAdapter_match.notifyDataSetChanged();
                     }
                 });
             }
         });
-        thread.run();
+        thread.start();
     }
 
 
