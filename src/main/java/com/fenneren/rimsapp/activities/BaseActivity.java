@@ -245,10 +245,8 @@ public abstract class BaseActivity extends AppCompatActivity
             pdialog.setTitle(title);
         pdialog.setMessage(message);
 
-        // Cancelable is only ever switched off here, never back on, so once a non-cancelable call
-        // is made later calls stay non-cancelable.
-        if(!isCancelable)
-            pdialog.setCancelable(false);
+        // Cancelable is set on every call, so each call gets the behaviour it asks for.
+        pdialog.setCancelable(isCancelable);
 
         if(!pdialog.isShowing())
             pdialog.show();
@@ -314,6 +312,8 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     @Override
     protected void onDestroy() {
+        if (pdialog != null && pdialog.isShowing())
+            pdialog.dismiss();
         super.onDestroy();
         HashMap<String,String> params = new HashMap<>();
         params.put("action",context.getClass().getSimpleName()+":: CLOSED");
