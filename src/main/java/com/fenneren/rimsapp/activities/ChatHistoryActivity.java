@@ -42,6 +42,7 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
     private List<ChatData> planData;
     private Button button_chatbox_send;
     private EditText edittext_chatbox;
+    private final List<String> pendingMessages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +130,7 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
             // when the key is absent.
             params.put("receiver",SharedPrefUtils.getInstance(context).getString("cdata"));
             params.put("msg",message);
+            pendingMessages.add(message);
             new NetworkRequestHandler(context,this)
                     .getStringResponse("chat",
                             ApiURLS.ApiId.POST_CHAT_DATA,1,params,
@@ -188,12 +190,14 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
             int success =  parser.getSuccess();
             int error =  parser.getError();
             String message = parser.getMessage();
+            // Each reply answers the oldest message still waiting for one.
+            String msg = pendingMessages.remove(0);
             if (success == 1 && error == 0) {
-                // The bubble shows the field's current text at response time, which can differ
-                // from what was sent if the user typed again meanwhile.
-                String msg = edittext_chatbox.getText().toString();
+                // The bubble shows the text that was sent; the field is cleared only if it still
+                // holds that text.
                 handleInput(msg);
-                edittext_chatbox.setText("");
+                if (msg.equals(edittext_chatbox.getText().toString()))
+                    edittext_chatbox.setText("");
                 JSONObject response = parser.getObjectResponse();
             }
             testingToast(message,false);
@@ -261,6 +265,8 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
 
     @Override
     public void onErrorResponse(ApiURLS.ApiId apiId, String error , int responseCode) {
+        if (apiId == ApiURLS.ApiId.POST_CHAT_DATA)
+            pendingMessages.remove(0);
     }
 
     private void getExecutive(){

@@ -50,4 +50,18 @@ public class ChatHistoryActivityTest {
         assertEquals("101", sent.get("sender_id").getAsString());
         assertEquals("7", sent.get("receiver_id").getAsString());
     }
+
+    /** Text typed while a message is on its way stays in the field; the bubble shows what was sent. */
+    @Test
+    public void textTypedWhileSendingStaysAndTheBubbleShowsWhatWasSent() {
+        ChatHistoryActivity screen = Host.launch(intent(ChatHistoryActivity.class));
+        RecyclerView list = awaitRows(screen.findViewById(R.id.recycler_view), 2);
+        EditText field = screen.findViewById(R.id.edittext_chatbox);
+        field.setText("Please call me tomorrow");
+        screen.findViewById(R.id.button_chatbox_send).performClick();
+        field.setText("After ten");
+        awaitRows(list, 3);
+        assertEquals("Please call me tomorrow", text(row(list, 2), R.id.textView));
+        assertEquals("After ten", field.getText().toString());
+    }
 }
