@@ -219,9 +219,14 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
     private void uploadFile(Uri uri, String str) {
         // Resolves the picked content URI to a file path through the "_data" column. The file is
         // then sent as it is, with no resizing.
-        File file = new File(getRealPathFromURI(uri));
+        String realPath = getRealPathFromURI(uri);
+        if (realPath == null) {
+            showToast("File upload failed", false);
+            return;
+        }
+        File file = new File(realPath);
         String.valueOf(file);
-        RequestBody create = RequestBody.create(MediaType.parse("image*//*"), file);
+        RequestBody create = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part create2 = MultipartBody.Part.createFormData("file", file.getName(), create);
         RequestBody.create(MediaType.parse("text/plain"), str);
         RequestBody create4 = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(this.context).getString("clientid"));
