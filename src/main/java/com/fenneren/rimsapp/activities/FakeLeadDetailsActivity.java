@@ -154,7 +154,7 @@ public class FakeLeadDetailsActivity extends BaseActivity implements
             String url = ApiURLS.RETURN_REASON + "?clientId=" + (SharedPrefUtils.getInstance(context).getString("clientid"))
                     + "&type=1";
             new NetworkRequestHandler(context, this)
-                    .getStringResponse(ApiURLS.RETURN_REASON,
+                    .getStringResponse(url,
                             ApiURLS.ApiId.RETURN_REASON, 0, null, null, true);
         }
 
