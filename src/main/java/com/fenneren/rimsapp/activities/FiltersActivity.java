@@ -52,8 +52,19 @@ public class FiltersActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("filterData");
+            if (saved != null)
+                filterData = saved;
+        }
         setContentView(R.layout.activity_filters);
         startMyActivtiy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("filterData", filterData);
     }
 
     @Override

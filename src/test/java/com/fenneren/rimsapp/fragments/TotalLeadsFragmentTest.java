@@ -25,8 +25,10 @@ import com.fenneren.rimsapp.server.LocalBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,16 @@ public class TotalLeadsFragmentTest {
         RecyclerView list = awaitRows(screen.findViewById(R.id.recycler_view), 2);
         assertEquals("Test Customer6101", text(row(list, 0), R.id.customer_name));
         assertEquals("Anil Verma", text(row(list, 1), R.id.customer_name));
+    }
+
+    /** Categories ticked before the screen is made anew, as on a rotation, are still handed back. */
+    @Test
+    public void tickedCategoriesOutliveTheFilterScreenBeingMadeAnew() {
+        ActivityController<FiltersActivity> filters = Robolectric.buildActivity(FiltersActivity.class).setup();
+        filters.get().findViewById(R.id.checkCar).performClick();
+        filters.recreate();
+        filters.get().findViewById(R.id.btnApply).performClick();
+        assertEquals(Arrays.asList("car"), shadowOf(filters.get()).getResultIntent().getSerializableExtra("filterData"));
     }
 
     @Test
