@@ -1158,7 +1158,8 @@ public class LeadDetailsActivity extends BaseActivity implements DatePickerDialo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    quoteDialog.dismiss();
+                    if (scheduleDialog != null)
+                        scheduleDialog.dismiss();
                 }
 
             } else {
@@ -1377,16 +1378,16 @@ public class LeadDetailsActivity extends BaseActivity implements DatePickerDialo
 
                 // yes_reason fills the choices for a connected call and no_reason those for a
                 // failed one. An empty array leaves that list as it was.
-                if (objectData.has("yes_reason")) {
+                if (objectData != null && objectData.has("yes_reason")) {
                     JSONArray jsonArray = objectData.optJSONArray("yes_reason");
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray != null && jsonArray.length() > 0) {
                         SetYesCall_data(jsonArray);
                     }
                 }
 
-                if (objectData.has("no_reason")) {
+                if (objectData != null && objectData.has("no_reason")) {
                     JSONArray jsonArray = objectData.optJSONArray("no_reason");
-                    if (jsonArray.length() > 0)
+                    if (jsonArray != null && jsonArray.length() > 0)
                         SetNoCall_data(jsonArray);
                 }
 
@@ -1606,9 +1607,8 @@ public class LeadDetailsActivity extends BaseActivity implements DatePickerDialo
                 schedule_posted.setText(date);
             }
         } else {
-            // An empty date writes its placeholder into the comment field, and the comment branch
-            // below then overwrites it.
-            schedule_comment_posted.setText("Date Not Added");
+            // An empty date writes its placeholder into the date field.
+            schedule_posted.setText("Date Not Added");
         }
 
         if (isValidString(comment)) {
