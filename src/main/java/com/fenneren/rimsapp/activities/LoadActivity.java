@@ -164,7 +164,9 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
 
     @Override
     public void onErrorResponse(ApiURLS.ApiId apiId, String message, int responseCode) {
-
+        no_data.setVisibility(View.VISIBLE);
+        no_data.setText("List Not Available");
+        showToast(message, false);
     }
 
     /**
