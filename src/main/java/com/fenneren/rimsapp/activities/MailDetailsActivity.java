@@ -53,7 +53,7 @@ public class MailDetailsActivity extends BaseActivity {
         // shown as text.
         String html = "<html> <head></head> <body> \n" + mailsData.getMailBody() + "</body></html>";
         // The charset in the MIME type makes non-ASCII text in the body decode as UTF-8.
-        webView.loadData(html, "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
     }
 
     @Override

@@ -46,6 +46,6 @@ public class MailsActivityTest {
         assertEquals(MailDetailsActivity.class.getName(), open.getComponent().getClassName());
         MailDetailsActivity mail = Host.launch(open);
         WebView body = mail.findViewById(R.id.webView);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("Your invoice for <b>February</b> is attached."));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Your invoice for <b>February</b> is attached."));
     }
 }
