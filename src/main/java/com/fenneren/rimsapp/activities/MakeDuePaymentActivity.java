@@ -58,7 +58,6 @@ public class MakeDuePaymentActivity extends BaseActivity implements NetworkRespo
         ButterKnife.bind(this);
         startMyActivtiy();
         getProfile();
-        finish();
 
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();

@@ -1,6 +1,6 @@
 package com.fenneren.rimsapp.activities;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MakeDuePaymentActivityTest {
 
-    /** It asks the server for the package's due balance and, as its code says, closes at once. */
+    /** It asks the server for the package's due balance and stays open for the payment. */
     @Test
-    public void startedByTheHostItFetchesTheDueAndCloses() {
+    public void startedByTheHostItFetchesTheDueAndStaysOpen() {
         LocalBackend server = Host.server();
         JsonObject pkg = Host.givePaidPackage(server, "101", "1");
         pkg.addProperty("balance_amount", "1800");
@@ -30,7 +30,7 @@ public class MakeDuePaymentActivityTest {
         intent.putExtra("price", "2000");
         intent.putExtra("pid", pkg.get("package_id").getAsString());
         final MakeDuePaymentActivity screen = Host.launch(intent);
-        assertTrue(screen.isFinishing());
+        assertFalse(screen.isFinishing());
         Host.idleUntil(() -> "1800".equals(Pay.text(screen, R.id.editAmount)));
     }
 }
