@@ -229,6 +229,10 @@ public class NotificationActivity extends BaseActivity implements CustomItemClic
                     Logger.info("TAG", "DATA+++++++++++" + data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (no_data.getVisibility() == View.GONE) {
+                        no_data.setVisibility(View.VISIBLE);
+                    }
+                    no_data.setText(context.getResources().getString(R.string.no_data_available));
                 }
                 testingToast(message, false);
             } else {
