@@ -374,10 +374,10 @@ public class PayeeViewPayeeActivity extends BaseActivity implements DatePickerDi
             @Override
             public void onClick(View view) {
 
-                // getCheckedRadioButtonId() returns -1 when nothing is checked, so findViewById
-                // returns null here and the cast call throws. A pay mode must be checked before
-                // submit. radio_online and radio_bank below have the same requirement.
-                if (!CommonUtils.isValidString(edit_amount.getText().toString().trim()) || !CommonUtils.isValidString(
+                // getCheckedRadioButtonId() returns -1 when nothing is checked, so that case is
+                // tested before findViewById is used. An unchecked radio_online or radio_bank
+                // below sends an empty value.
+                if (!CommonUtils.isValidString(edit_amount.getText().toString().trim()) || radio_payMode.getCheckedRadioButtonId() == -1 || !CommonUtils.isValidString(
                         ((RadioButton) radio_payMode.findViewById(radio_payMode.getCheckedRadioButtonId())).getText().toString())
                         || !CommonUtils.isValidString(edit_tranId.getText().toString().trim()) || !CommonUtils.isValidString(transactionDateField.getText().toString().trim()))
                 {
@@ -389,8 +389,8 @@ public class PayeeViewPayeeActivity extends BaseActivity implements DatePickerDi
                     // reference, date, note.
                     sendWalletData(edit_amount.getText().toString().trim(),
                             ((RadioButton) radio_payMode.findViewById(radio_payMode.getCheckedRadioButtonId())).getText().toString(),
-                            ((RadioButton) radio_online.findViewById(radio_online.getCheckedRadioButtonId())).getText().toString(),
-                            ((RadioButton) radio_bank.findViewById(radio_bank.getCheckedRadioButtonId())).getText().toString(),
+                            radio_online.getCheckedRadioButtonId() == -1 ? "" : ((RadioButton) radio_online.findViewById(radio_online.getCheckedRadioButtonId())).getText().toString(),
+                            radio_bank.getCheckedRadioButtonId() == -1 ? "" : ((RadioButton) radio_bank.findViewById(radio_bank.getCheckedRadioButtonId())).getText().toString(),
                             edit_tranId.getText().toString().trim(),
                             transactionDateField.getText().toString().trim(),
                             edit_txnnote.getText().toString().trim());
@@ -421,8 +421,8 @@ public class PayeeViewPayeeActivity extends BaseActivity implements DatePickerDi
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // the picker reports a zero-based month
         int displayMonth = month + 1;
-        // Only the month is zero-padded. For example, 5 March 2024 gives "2024-03-5".
-        String dateStr = year + "-" + ((displayMonth < 10) ? ("0" + displayMonth) : displayMonth) + "-" + dayOfMonth;
+        // Month and day are zero-padded. For example, 5 March 2024 gives "2024-03-05".
+        String dateStr = year + "-" + ((displayMonth < 10) ? ("0" + displayMonth) : displayMonth) + "-" + ((dayOfMonth < 10) ? ("0" + dayOfMonth) : dayOfMonth);
         transactionDateField.setText(dateStr);
     }
 
