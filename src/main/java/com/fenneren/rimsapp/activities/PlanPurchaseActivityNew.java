@@ -136,11 +136,11 @@ public class PlanPurchaseActivityNew extends BaseActivity implements NetworkResp
     String totalLead = null;
     Integer  totalBonus = null;
     Integer bonusLead = null;
-    Integer localHouseHold = null;
-    Integer domesticHouseHold= null;
-    Integer car= null;
-    Integer bike= null;
-    Integer singit= null;
+    Integer localHouseHold = 0;
+    Integer domesticHouseHold= 0;
+    Integer car= 0;
+    Integer bike= 0;
+    Integer singit= 0;
     String cpId;
     String balanceAmount = null,groupName = null ,warehouseId=null,walletChecked=null;
     String groupPackage;
@@ -572,7 +572,7 @@ private String planId,packageId;
                 String message=jsonParser.getMessage();
                 // After a successful purchase the screen closes either way. Payment options open
                 // only when the wallet was not chosen.
-                if(walletChecked.equals("0")){
+                if(!"1".equals(walletChecked)){
                     startNewActivity(currentActivity, PaymentOptionsAvailable.class,bundle);
                 }
                 showToast(message,false);
@@ -762,7 +762,7 @@ private String planId,packageId;
                 bonusLead=localHouseHold+domesticHouseHold+car+bike+singit;
                 bonus_lead.setText(String.valueOf(bonusLead));
                // For example, total_lead "100" with a bonus of 12 shows "Your Total Leads : 112".
-               Integer totalLeadAmt=bonusLead+Integer.valueOf(totalLead);
+               Integer totalLeadAmt=bonusLead+(CommonUtils.isValidString(totalLead)?Integer.valueOf(totalLead):0);
                 bonus_lead_total_lead.setText("Your Total Leads : "+totalLeadAmt);
                 // From here on totalLead holds package_lead_count when that key is present. That
                 // value is what plan_lead shows, and what the wallet request later sends as
@@ -776,10 +776,9 @@ private String planId,packageId;
                 if(jdObj.has("local_lead"))  {
                     localCount = jdObj.getString("local_lead");
                 }
-                // domestic_lead_count is written into localCount, so when it is present it
-                // replaces the local count. domesticCount is set only from domestic_lead.
+                // domestic_lead overrides domestic_lead_count when both keys are present.
                 if(jdObj.has("domestic_lead_count")) {
-                    localCount = jdObj.getString("domestic_lead_count");
+                    domesticCount = jdObj.getString("domestic_lead_count");
                 }
                 if(jdObj.has("domestic_lead"))  {
                     domesticCount = jdObj.getString("domestic_lead");
