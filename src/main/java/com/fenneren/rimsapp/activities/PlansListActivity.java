@@ -263,8 +263,9 @@ public class PlansListActivity extends BaseActivity implements SelectableViewHol
                 e.printStackTrace();
                 showToast("unable to get packages",false);
                 finish();
+                return;
             }
-            // Entries are always appended, so calling this twice would show every plan twice.
+            // Parsed entries are always appended, so calling this twice would show every plan twice.
             planData.add(dataPackage);
         }
         packagePlanHistoryAdapter.notifyDataSetChanged();
