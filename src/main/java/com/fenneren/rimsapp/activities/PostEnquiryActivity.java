@@ -118,8 +118,8 @@ public class PostEnquiryActivity extends BaseActivity implements
     }
 
     /**
-     * Fills the tempo spinner with each entry's brand_name. An entry that fails to parse leaves a
-     * null at its index, so the array length always matches the response. An empty array gives an
+     * Fills the tempo spinner with each entry's brand_name. An entry that fails to parse leaves an
+     * empty name at its index, so the array length always matches the response. An empty array gives an
      * empty spinner.
      */
     private void setTempos(JSONArray jsonArray) {
@@ -134,6 +134,7 @@ public class PostEnquiryActivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    brandNames[i] = "";
                 }
             }
         }
@@ -225,6 +226,7 @@ public class PostEnquiryActivity extends BaseActivity implements
         public void onResult(PlaceBuffer places) {
             if (!places.getStatus().isSuccess()) {
                 Logger.info(TAG, "Place query did not complete. Error: " + places.getStatus().toString());
+                places.release();
                 return;
             }
             // Selecting the first object buffer.
@@ -247,12 +249,13 @@ public class PostEnquiryActivity extends BaseActivity implements
             lng_from = String.valueOf(place.getLatLng().longitude);
 
             try {
-                // getPlaceInfo may throw when the geocoder fails. In that case from_state keeps
-                // its previous value, which starts as "".
+                // getPlaceInfo may throw when the geocoder fails. In that case from_state is
+                // reset to "".
                 from_state = getPlaceInfo(place.getLatLng().latitude, place.getLatLng().longitude);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                from_state = "";
             }
 
             Logger.info(TAG, "======from_state======" + from_state);
@@ -275,6 +278,7 @@ public class PostEnquiryActivity extends BaseActivity implements
             }
 
             Logger.info(TAG, "==========city From::" + city_from);
+            places.release();
 
 
         }
@@ -289,6 +293,7 @@ public class PostEnquiryActivity extends BaseActivity implements
         public void onResult(PlaceBuffer places) {
             if (!places.getStatus().isSuccess()) {
                 Logger.info(TAG, "Place query did not complete. Error: " + places.getStatus().toString());
+                places.release();
                 return;
             }
             // Selecting the first object buffer.
@@ -323,6 +328,7 @@ public class PostEnquiryActivity extends BaseActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                to_state = "";
             }
             // Same rule as for the pickup city: two parts take the first, three or more take the
             // third from the end, untrimmed.
@@ -338,6 +344,7 @@ public class PostEnquiryActivity extends BaseActivity implements
             }
 
             Logger.info(TAG, "==========city To::" + city_to);
+            places.release();
 
         }
     };
