@@ -150,10 +150,14 @@ public class RaiseRequestComplaintActivity extends BaseActivity implements Custo
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (requestData.isEmpty()) {
+                    no_data.setVisibility(View.VISIBLE);
+                    no_data.setText("Data Not Available");
+                }
 
             } else {
-                // The "no data" text is shown only on a failed status. An empty successful array
-                // leaves it hidden.
+                // The "no data" text is shown on a failed status, and also when a successful
+                // response yields no records.
                 no_data.setVisibility(View.VISIBLE);
                 no_data.setText("Data Not Available");
                 String message = jsonParser.getMessage();
