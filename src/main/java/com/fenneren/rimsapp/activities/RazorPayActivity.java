@@ -179,6 +179,8 @@ public class RazorPayActivity extends BaseActivity implements NetworkResponseLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("Unable to get response", false);
+            finish();
         }
 
         Map<String, String> reportMap = new HashMap<String, String>();
