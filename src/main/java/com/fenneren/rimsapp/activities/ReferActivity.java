@@ -87,7 +87,7 @@ public class ReferActivity extends BaseActivity implements NetworkResponseListen
                 editMobile.setError(mobileError);
                 editMobile.requestFocus();
             } else {
-                // Nothing is sent when the network is unavailable, and no message tells the user
+                // Nothing is sent when the network is unavailable, and a message tells the user
                 // so.
                 sendRefer();
             }
@@ -114,6 +114,8 @@ public class ReferActivity extends BaseActivity implements NetworkResponseListen
             NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler(context, this);
             networkRequestHandler.getStringResponse(ApiURLS.REFER, ApiURLS.ApiId.REFER, 1, postParams, null, true);
 
+        } else {
+            showToast(getString(R.string.no_internet), false);
         }
     }
 
