@@ -548,6 +548,7 @@ public class RequestComplaintActivity extends BaseActivity implements CustomItem
         final RecyclerView recyclerView =(RecyclerView) view.findViewById(R.id.recycler_view);
 
         clientBusinessList =new ArrayList<>();
+        competitorClientId = null;
         final Select_Client_Bussiness_Adapter adapter = new Select_Client_Bussiness_Adapter(clientBusinessList,context,this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
