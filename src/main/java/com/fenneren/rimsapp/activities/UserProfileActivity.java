@@ -773,7 +773,7 @@ public class UserProfileActivity extends BaseActivity implements NetworkResponse
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_CAMERA_PERMISSION_CODE) {
             // Only one permission is requested, so index 0 is the camera result.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showToast("camera permission granted",false);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.TITLE, "New Picture");
@@ -793,16 +793,21 @@ public class UserProfileActivity extends BaseActivity implements NetworkResponse
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A cancelled capture or any other request code only logs. The preview is set from the
-        // stored URI before the upload starts.
+        // A cancelled capture removes the empty MediaStore entry; any other request code only
+        // logs. The preview is set from the stored URI once the upload has started.
         if ((requestCode == CAMERA_REQUEST) && (resultCode == RESULT_OK)) {
             try {
-                ivUserProfile.setImageURI(imageUri);
                 uploadFile(imageUri, "My Image");
+                ivUserProfile.setImageURI(imageUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("File upload failed",false);
             }
         } else {
+            if (requestCode == CAMERA_REQUEST && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
             Logger.info(TAG, "-----No image found");
         }
     }
