@@ -298,6 +298,8 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                             if (CommonUtils.isValidString(currentObj.getString("cp_id"))) {
                                 // The row's package id, kept with the row once it is added.
                                 packageId = currentObj.getString("cp_id") ;
+                            } else {
+                                packageId = "";
                             }
                             if (CommonUtils.isValidString(currentObj.getString("date_of_package"))) {
                                 // The start and expiry dates go through CommonUtils.get_date,
@@ -370,6 +372,8 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                             }
                             if (CommonUtils.isValidString(currentObj.getString("cargo_id"))) {
                                 packageId = currentObj.getString("cargo_id") ;
+                            } else {
+                                packageId = "";
                             }
                             if (CommonUtils.isValidString(currentObj.getString("date_of_package"))) {
                                 model.setStart_date(CommonUtils.get_date((currentObj.getString("date_of_package"))));
@@ -439,6 +443,8 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                             }
                             if (CommonUtils.isValidString(currentObj.getString("cp_id"))) {
                                 packageId = currentObj.getString("cp_id") ;
+                            } else {
+                                packageId = "";
                             }
                             if (CommonUtils.isValidString(currentObj.getString("date_of_package"))) {
                                 model.setStart_date((currentObj.getString("date_of_package")));
