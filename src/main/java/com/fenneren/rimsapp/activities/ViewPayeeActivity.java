@@ -345,15 +345,15 @@ public class ViewPayeeActivity extends BaseActivity implements DatePickerDialog.
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // getCheckedRadioButtonId returns -1 when nothing is checked, so findViewById
-                // yields null and the cast call throws rather than reaching the toast.
+                // getCheckedRadioButtonId returns -1 when nothing is checked, so the payment mode
+                // reads as empty text and the toast is shown.
                 if (CommonUtils.isValidString(edit_amt.getText().toString().trim()) &&
-                        CommonUtils.isValidString(((RadioButton) rg_pay_mode.findViewById(rg_pay_mode.getCheckedRadioButtonId())).getText().toString()) && CommonUtils.isValidString(edit_txnid.getText().toString().trim()) && CommonUtils.isValidString(dateField.getText().toString().trim())) {
+                        CommonUtils.isValidString(getCheckedText(rg_pay_mode)) && CommonUtils.isValidString(edit_txnid.getText().toString().trim()) && CommonUtils.isValidString(dateField.getText().toString().trim())) {
                     // The online and bank groups are read even when hidden; with no choice made in
-                    // them this throws as above.
-                    sendWalletData(edit_amt.getText().toString().trim(), ((RadioButton) rg_pay_mode.findViewById(rg_pay_mode.getCheckedRadioButtonId())).getText().toString(),
-                            ((RadioButton) rg_online_mode.findViewById(rg_online_mode.getCheckedRadioButtonId())).getText().toString(),
-                            ((RadioButton) rg_bank_mode.findViewById(rg_bank_mode.getCheckedRadioButtonId())).getText().toString(), edit_txnid.getText().toString().trim(), dateField.getText().toString().trim(), edit_paymntnote.getText().toString().trim());
+                    // them they give empty text.
+                    sendWalletData(edit_amt.getText().toString().trim(), getCheckedText(rg_pay_mode),
+                            getCheckedText(rg_online_mode),
+                            getCheckedText(rg_bank_mode), edit_txnid.getText().toString().trim(), dateField.getText().toString().trim(), edit_paymntnote.getText().toString().trim());
                     dialog.dismiss();
                 } else {
                     showToast("Kindly Fill the Details", false);
@@ -365,6 +365,11 @@ public class ViewPayeeActivity extends BaseActivity implements DatePickerDialog.
 
     }
 
+
+    private String getCheckedText(RadioGroup group) {
+        RadioButton button = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+        return button != null ? button.getText().toString() : "";
+    }
 
     private void showCalender() {
 
@@ -385,8 +390,8 @@ public class ViewPayeeActivity extends BaseActivity implements DatePickerDialog.
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based
         int month = monthOfYear + 1;
-        // Only the month is zero-padded, so 5 March 2024 gives "2024-03-5", not "2024-03-05".
-        String date = year + "-" + (month < 10 ? "0" + month : month) + "-" + dayOfMonth;
+        // Month and day are zero-padded, so 5 March 2024 gives "2024-03-05".
+        String date = year + "-" + (month < 10 ? "0" + month : month) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
         dateField.setText(date);
     }
 
