@@ -634,9 +634,9 @@ public class WalletActivity extends BaseActivity implements DatePickerDialog.OnD
 
                     sendWalletData(edit_amtadd.getText().toString().trim(), ((RadioButton) rg_pay_mode.findViewById(rg_pay_mode.getCheckedRadioButtonId())).getText().toString(),
 
-                            ((RadioButton) rg_online_mode.findViewById(rg_online_mode.getCheckedRadioButtonId())).getText().toString(),
+                            rg_online_mode.getCheckedRadioButtonId() == -1 ? "" : ((RadioButton) rg_online_mode.findViewById(rg_online_mode.getCheckedRadioButtonId())).getText().toString(),
 
-                            ((RadioButton) rg_bank_mode.findViewById(rg_bank_mode.getCheckedRadioButtonId())).getText().toString(),
+                            rg_bank_mode.getCheckedRadioButtonId() == -1 ? "" : ((RadioButton) rg_bank_mode.findViewById(rg_bank_mode.getCheckedRadioButtonId())).getText().toString(),
 
                             edit_txnid.getText().toString().trim(),
                             txnDateInput.getText().toString().trim(), edit_paymntnote.getText().toString().trim());
@@ -673,13 +673,12 @@ public class WalletActivity extends BaseActivity implements DatePickerDialog.OnD
     @Override
     public void onDateSet(DatePicker view, int year, int month_of_year, int day_of_month) {
         String month_s;
-        // Shifts the zero-based month into 1 to 12 and pads it to two digits, but leaves the day
-        // unpadded: month 0 with day 5 becomes year-01-5, and month 10 with day 12 becomes
-        // year-11-12.
+        // Shifts the zero-based month into 1 to 12 and pads it and the day to two digits: month 0
+        // with day 5 becomes year-01-05, and month 10 with day 12 becomes year-11-12.
         month_of_year = month_of_year + 1;
         if (month_of_year < 10) month_s = "0" + String.valueOf(month_of_year);
         else month_s = String.valueOf(month_of_year);
-        String date = year + "-" + month_s + "-" + day_of_month;
+        String date = year + "-" + month_s + "-" + (day_of_month < 10 ? "0" + day_of_month : day_of_month);
         txnDateInput.setText(date);
 
     }

@@ -102,7 +102,7 @@ public class WalletActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 8, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idleUntil(() -> text(add, R.id.edit_txndate).equals("2020-09-5"));
+        Host.idleUntil(() -> text(add, R.id.edit_txndate).equals("2020-09-05"));
         type(add, R.id.edit_paymntnote, "Paid at the branch");
         add.findViewById(R.id.btnSubmit).performClick();
         awaitToast("Rs. 1500 recorded, it counts once verified");
@@ -111,7 +111,7 @@ public class WalletActivityTest {
         assertEquals("Online", added.get("wpayment_mode").getAsString());
         assertEquals("HDFC", added.get("wbank_name").getAsString());
         assertEquals("UTR778899", added.get("wpayment_mode_no").getAsString());
-        assertEquals("2020-09-5", added.get("wpay_date").getAsString());
+        assertEquals("2020-09-05", added.get("wpay_date").getAsString());
         assertEquals("Paid at the branch", added.get("wpayment_note").getAsString());
         assertEquals("", added.get("wpayment_status").getAsString());
     }
