@@ -520,6 +520,8 @@ public class WriteFeedback extends BaseActivity implements
                     feedback_selected_id = returnReasons.get(pos).getId();
                     Logger.info(TAG, "-----feedback_reason_selected-----" + feedback_reason_selected);
                     Logger.info(TAG, "-----feedback_selected_id-----" + feedback_selected_id);
+                } else {
+                    Clear_feeback_ids();
                 }
                 break;
             default:
