@@ -133,10 +133,14 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
         tempo_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The flag tells the TEMPO_LEADS response to hide the spinner. onErrorResponse is
-                // empty, so a failed request leaves the flag set.
+                // The flag tells the TEMPO_LEADS response to hide the spinner. A failed request or
+                // a missing network also hides it and clears the flag.
                 refresing=true;
                 getLeads();
+                if(!CommonUtils.isNetworkAvailable(context)){
+                    tempo_refresh_layout.setRefreshing(false);
+                    refresing=false;
+                }
             }
         });
     }
@@ -313,11 +317,13 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
             int error_l=locationParser.getError();
             locationParser.getMessage();
             // Any response other than success 1 with error 0 unchecks the toggle. Calling
-            // setChecked does not fire an OnClickListener, so the service and the preference are
-            // left as they were.
+            // setChecked does not fire an OnClickListener, so the service is stopped and the
+            // preference is cleared here.
             if(success_l!=1||error_l!=0){
                 if(locationToggle.isChecked()){
                     locationToggle.setChecked(false);
+                    currentActivity.stopService(intentLocationService);
+                    SharedPrefUtils.getInstance(context).putBoolean("locationStatus",false);
                 }
             }
         }else if(apiId == ApiURLS.ApiId.TEMPO_LEADS){
@@ -378,6 +384,7 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
         // An empty array adds nothing and skips the adapter notify. The list was already cleared
         // in getLeads, so the screen stays empty.
         if(length>0){
+            leadsData.clear();
             for(int i=0;i<length;i++){
                 try {
                     JSONObject jsonObject=leadsArray.getJSONObject(i);
@@ -437,14 +444,18 @@ public class TempoUserDashboardActivity extends BaseActivity implements GoogleAp
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen stops the location service, whatever the toggle or the stored
-        // locationStatus say.
-        currentActivity.stopService(intentLocationService);
+        // Leaving the screen stops the location service only when the toggle is off.
+        if(!locationToggle.isChecked()){
+            currentActivity.stopService(intentLocationService);
+        }
     }
 
     @Override
     public void onErrorResponse(ApiURLS.ApiId apiId, String result, int code) {
-
+        if(apiId == ApiURLS.ApiId.TEMPO_LEADS && refresing){
+            tempo_refresh_layout.setRefreshing(false);
+            refresing=false;
+        }
     }
 
     @Override
