@@ -192,9 +192,8 @@ if ("Australia".equals(country)){
     protected void setClickListeners() {
         ivBtnLogin.setOnClickListener(this);
         spinnerServiceName.setOnItemSelectedListener(this);
-        // The flag is cleared here, but the spinner's first selection callback can still arrive
-        // after this, so the placeholder toast may show once without any user action.
-        is_first_time = false;
+        // The flag is cleared by the spinner's first selection callback, so the placeholder toast
+        // only shows for a later user selection.
     }
 
     @Override
@@ -293,7 +292,7 @@ if ("Australia".equals(country)){
     }
 
     /**
-     * With no network this returns without any message and the button is left enabled.
+     * With no network this shows a message and the button is left enabled.
      */
     private void continueLogin() {
         if (CommonUtils.isNetworkAvailable(context)) {
@@ -328,6 +327,8 @@ if ("Australia".equals(country)){
             NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler(context, this);
             networkRequestHandler.getStringResponse(ApiURLS.LOGIN, ApiURLS.ApiId.GUEST_LOGIN, 1,
                     parameters, null, true);
+        } else {
+            showToast("No Internet Available", false);
         }
     }
     /**
@@ -474,6 +475,7 @@ if ("Australia".equals(country)){
                             service_id = "";
                         } else {
                             service_id = "";
+                            is_first_time = false;
                         }
                     }
                     break;
