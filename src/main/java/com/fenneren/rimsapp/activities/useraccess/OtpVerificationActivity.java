@@ -184,7 +184,7 @@ public class OtpVerificationActivity extends BaseActivity implements NetworkResp
                     String sales_person = DataObj.getString("sales_person");
                     JSONArray getGroupJsonArray = DataObj.optJSONArray("client_group");
                     List<String> li = new ArrayList<>();
-                    for (int i = 0; i < getGroupJsonArray.length(); i++) {
+                    for (int i = 0; getGroupJsonArray != null && i < getGroupJsonArray.length(); i++) {
                         li.add(getGroupJsonArray.getString(i));
                     }
                     // String.valueOf on a list always gives at least "[]". The group list is
