@@ -193,6 +193,7 @@ public class SelectPackage extends BaseActivity implements CustomItemClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("Unable to load packages", false);
                 }
             } else {
                 showToast(jsonParser.getMessage(), false);
