@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Splash screen that reports app state, asks the server for the latest version, then routes to
- * update, login or a dashboard. Navigation starts only from the update-check callbacks, so with no
- * network neither request is sent and the screen stays open.
+ * update, login or a dashboard. Navigation starts from the update-check callbacks, or directly
+ * when there is no network and neither request is sent.
  */
 public class SplashActivity extends BaseActivity implements NetworkResponseListener {
 
@@ -98,6 +98,7 @@ public class SplashActivity extends BaseActivity implements NetworkResponseListe
                     // values are set. If any one is missing, all stored preferences are wiped,
                     // forcing a fresh login.
                     checkUsersAccountAndNavigate(sharedPrefUtils.getString("user_type"));
+                    finish();
 
 
                 } else {
@@ -193,6 +194,8 @@ public class SplashActivity extends BaseActivity implements NetworkResponseListe
             // The update check is the step that drives navigation: both callbacks end in
             // redirectApp or UpdateActivity.
             new NetworkRequestHandler(context, this).getStringResponse(ApiURLS.UPDATE_CHECK, ApiURLS.ApiId.UPDATE_CHECK, 0, null, null, false);
+        } else {
+            redirectApp();
         }
     }
 
@@ -205,9 +208,8 @@ public class SplashActivity extends BaseActivity implements NetworkResponseListe
     @Override
     public void onSuccessResponse(ApiURLS.ApiId apiId, String response) {
 
-        // Only the update check routes from here. A SAVE_APP_STATUS success is ignored, and so is
-        // an update check with status other than 1 or a nonzero error, which leaves the splash
-        // showing.
+        // Only the update check routes from here. A SAVE_APP_STATUS success is ignored; an update
+        // check with status other than 1 or a nonzero error routes as if the app is up to date.
         if (apiId == ApiURLS.ApiId.UPDATE_CHECK) {
             JsonParser parser = new JsonParser(response);
             int status = parser.getStatus();
@@ -258,6 +260,8 @@ public class SplashActivity extends BaseActivity implements NetworkResponseListe
                 }
 
 
+            } else {
+                redirectApp();
             }
         }
 
@@ -267,7 +271,9 @@ public class SplashActivity extends BaseActivity implements NetworkResponseListe
     public void onErrorResponse(ApiURLS.ApiId apiId, String error_msg, int errorno) {
 
         Logger.info("-apiId---errordata--" + errorno, error_msg);
-        redirectApp();
+        if (apiId == ApiURLS.ApiId.UPDATE_CHECK) {
+            redirectApp();
+        }
 
     }
 
