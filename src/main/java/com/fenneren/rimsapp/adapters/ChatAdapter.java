@@ -81,10 +81,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
         public void bind(ChatData itemData, int position, final CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
-           // There is no else branch, so a recycled row keeps the previous message's text when
-           // this message is invalid.
+           // The else branch clears the text, so a recycled row does not keep the previous
+           // message's text when this message is invalid.
            if(CommonUtils.isValidString(itemData.getMessage())){
                textView.setText(itemData.getMessage());
+           } else {
+               textView.setText("");
            }
         }
         @Override
