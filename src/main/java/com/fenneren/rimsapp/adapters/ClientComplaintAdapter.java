@@ -74,20 +74,26 @@ public class ClientComplaintAdapter extends RecyclerView.Adapter<ClientComplaint
           }
 
           /**
-           * Each field is set only when valid. A recycled holder keeps old text for any field that
-           * fails the check.
+           * Each field is set only when valid. Any field that fails the check is cleared, so a
+           * recycled holder shows no old text.
            */
           public void bind(Client_Complaints_Data itemData, int position, final CustomItemClickListener customItemClickListener) {
 
                Logger.info(TAG, "===::binding view");
                if (CommonUtils.isValidString(itemData.getName())) {
                     user_name.setText(itemData.getName());
+               } else {
+                    user_name.setText("");
                }
                if (CommonUtils.isValidString(itemData.getDate())) {
                     date.setText(itemData.getDate());
+               } else {
+                    date.setText("");
                }
                if (CommonUtils.isValidString(itemData.getMessage())) {
                     message.setText(itemData.getMessage());
+               } else {
+                    message.setText("");
                }
 
 
@@ -96,6 +102,8 @@ public class ClientComplaintAdapter extends RecyclerView.Adapter<ClientComplaint
                     String str = itemData.getState();
                     String str1 = "-";
                     state.setText(String.format("%s%s", str, str1));
+               } else {
+                    state.setText("");
                }
 
           }
