@@ -65,12 +65,14 @@ public class CompetitorAdapter2 extends RecyclerView.Adapter<CompetitorAdapter2.
         public void bind(CompetitorData itemData, int position, final CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
 
-            // Each field is written only when valid, so stale text can stay on recycled rows.
+            // The business name is written only when valid, so stale text can stay on recycled rows.
             if (CommonUtils.isValidString(itemData.getCompBname())) {
                 tvCompetitor.setText(itemData.getCompBname());
             }
             if (CommonUtils.isValidString(itemData.getCompSince())) {
                 tvSince.setText(itemData.getCompSince());
+            } else {
+                tvSince.setText("");
             }
 
 
