@@ -70,8 +70,7 @@ public class CompetitorAdapterList extends RecyclerView.Adapter<CompetitorAdapte
                 tvCompetitor.setText(itemData.getCompName().toLowerCase());
             }
 
-            // When compAction is invalid nothing is set here, and a recycled row keeps the earlier
-            // badge text and color.
+            // When compAction is invalid the badge shows NO ACTION on red.
             if (CommonUtils.isValidString(itemData.getCompAction())) {
                 // Action codes are string keys: "0" delivered, "1" opened, "2" quoted, "3"
                 // scheduled, "4" called. Any other valid string shows NO ACTION on red.
@@ -102,6 +101,9 @@ public class CompetitorAdapterList extends RecyclerView.Adapter<CompetitorAdapte
                         tvCompetitorAction.setText("NO ACTION");
                         tvCompetitorAction.setBackgroundColor(context.getResources().getColor(R.color.red));
                 }
+            } else {
+                tvCompetitorAction.setText("NO ACTION");
+                tvCompetitorAction.setBackgroundColor(context.getResources().getColor(R.color.red));
             }
         }
 
