@@ -53,17 +53,23 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.My
          */
         public void bind(final ComplaintData data, int position, CustomItemClickListener customClickLiener) {
             Logger.info(TAG, "===::binding view");
-            // Each text is set only when the value passes isValidString; otherwise the view keeps
-            // whatever a recycled holder showed before, or the layout default.
+            // Each text is set only when the value passes isValidString; otherwise the view is
+            // cleared so a recycled holder does not keep the previous item's text.
             if (CommonUtils.isValidString(data.getComplaint())) {
                 tvComplaint.setText(data.getComplaint());
+            } else {
+                tvComplaint.setText("");
             }
 
             if (CommonUtils.isValidString(data.getRefNo())) {
                 tvRefNo.setText(data.getRefNo());
+            } else {
+                tvRefNo.setText("");
             }
             if (CommonUtils.isValidString(data.getComplaintSTatus())) {
                 tvComplaintSTatus.setText(data.getComplaintSTatus());
+            } else {
+                tvComplaintSTatus.setText("");
             }
 
             // The holder handles card clicks itself, and the listener passed to bind is not used
