@@ -98,6 +98,8 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
                 }
             } else {
                 //Document not uploaded means user has to upload.
+                Picasso.with(context).cancelRequest(ivDocument);
+                ivDocument.setImageResource(R.drawable.docplaceholder);
                 // Show the image upload option for this document.
                 if (imageUpload.getVisibility() == View.GONE) {
                     //If gone make it visible by setting it "View.VISIBLE"
