@@ -92,8 +92,8 @@ public class ExpandListAdapterDrawer extends BaseExpandableListAdapter {
 
         String childimage= this.getChildimage(groupPosition, childPosition);
 
-        // With no valid url the ImageView is not cleared, so a recycled row can still show the
-        // previous child's image.
+        // With no valid url any pending load is cancelled and the ImageView is cleared, so a
+        // recycled row does not show the previous child's image.
         if (CommonUtils.isValidString(childimage)) {
 
             Picasso.with(_context)
@@ -101,6 +101,9 @@ public class ExpandListAdapterDrawer extends BaseExpandableListAdapter {
                     .placeholder(R.drawable.logo)
                     .error(R.drawable.logo)
                     .into(imageView);
+        } else {
+            Picasso.with(_context).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
 
         TextView txtListChild = (TextView) convertView
@@ -150,9 +153,11 @@ public class ExpandListAdapterDrawer extends BaseExpandableListAdapter {
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.icon_group);
         TextView textView = (TextView) convertView.findViewById(R.id.lblListHeader);
-        // An invalid title or image leaves the recycled view's old text or icon in place.
+        // An invalid title or image clears the recycled view's old text or icon.
         if (CommonUtils.isValidString(groupText)) {
             textView.setText(groupText);
+        } else {
+            textView.setText("");
         }
         if (CommonUtils.isValidString(image)) {
             Picasso.with(_context)
@@ -160,6 +165,9 @@ public class ExpandListAdapterDrawer extends BaseExpandableListAdapter {
                     .placeholder(R.drawable.logo)
                     .error(R.drawable.logo)
                     .into(imageView);
+        } else {
+            Picasso.with(_context).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         return convertView;
     }
