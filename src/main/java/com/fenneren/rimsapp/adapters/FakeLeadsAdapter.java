@@ -97,9 +97,9 @@ public class FakeLeadsAdapter extends RecyclerView.Adapter<FakeLeadsAdapter.MyVi
         }
 
         /**
-         * Fields whose value is not a valid string are left untouched, so a recycled row can keep
-         * text from an earlier lead. Only the "to" block, the status badge and the comment block
-         * are reset on every bind.
+         * Fields whose value is not a valid string are cleared, so a recycled row keeps no text
+         * from an earlier lead. The "to" block, the status badge and the comment block are also
+         * reset on every bind.
          */
         public void bind(LeadsData leadsData, int position, CustomItemClickListener customItemClickListener) {
 
@@ -107,12 +107,18 @@ public class FakeLeadsAdapter extends RecyclerView.Adapter<FakeLeadsAdapter.MyVi
 
             if(CommonUtils.isValidString(leadsData.getLeadNo())) {
                 tvLeadNo.setText(leadsData.getLeadNo());
+            } else {
+                tvLeadNo.setText("");
             }
             if(CommonUtils.isValidString(leadsData.getName())) {
                 customer_name.setText(leadsData.getName());
+            } else {
+                customer_name.setText("");
             }
             if(CommonUtils.isValidString(leadsData.getShiftFrom())) {
                 from_location.setText(leadsData.getShiftFrom());
+            } else {
+                from_location.setText("");
             }
             // The destination row is hidden, not blanked, when there is no destination.
             if(CommonUtils.isValidString(leadsData.getShiftTo())) {
@@ -124,12 +130,16 @@ public class FakeLeadsAdapter extends RecyclerView.Adapter<FakeLeadsAdapter.MyVi
             }
             if(CommonUtils.isValidString(leadsData.getLeadDate())) {
                 date.setText(CommonUtils.get_date(leadsData.getLeadDate()));
+            } else {
+                date.setText("");
             }
             if(CommonUtils.isValidString(leadsData.getReturn_date())) {
                 return_date.setText(CommonUtils.get_date(leadsData.getReturn_date()));
+            } else {
+                return_date.setText("");
             }
             // The exact text "HouseHold Storage" switches the heading to "Storage location"; any
-            // other type reads "Moving From". With no type the heading stays as it was.
+            // other type reads "Moving From". With no type the heading is cleared.
             if(CommonUtils.isValidString(leadsData.getLeadType())){
                 if(leadsData.getLeadType().equals("HouseHold Storage")){
                     from_heading.setText("Storage location");
@@ -137,6 +147,8 @@ public class FakeLeadsAdapter extends RecyclerView.Adapter<FakeLeadsAdapter.MyVi
                 else{
                     from_heading.setText("Moving From");
                 }
+            } else {
+                from_heading.setText("");
             }
             // The status badge is always set. "Lead Added" shows as APPROVED in green, "Not Fake
             // Lead" shows its own text in the rejected colour, other messages show as is, and a
