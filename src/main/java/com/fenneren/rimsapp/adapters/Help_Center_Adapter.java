@@ -83,6 +83,9 @@ public class Help_Center_Adapter extends RecyclerView.Adapter<Help_Center_Adapte
             if(position == 7 ){
 
                 icon_right.setVisibility(View.GONE);
+            } else {
+
+                icon_right.setVisibility(View.VISIBLE);
             }
         }
 
