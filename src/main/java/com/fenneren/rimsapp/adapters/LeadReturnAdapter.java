@@ -72,27 +72,37 @@ public class LeadReturnAdapter extends RecyclerView.Adapter<LeadReturnAdapter.My
 
         public void bind(LeadsData userData, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
-            // Each field is set only when its value is valid. Since nothing is cleared, a recycled
-            // row can still show the previous lead's text for a missing field.
+            // Each field is set only when its value is valid. A missing field is cleared, so a
+            // recycled row does not show the previous lead's text.
             if (CommonUtils.isValidString(userData.getLeadNo())) {
                 tvLeadNo.setText(userData.getLeadNo());
+            } else {
+                tvLeadNo.setText("");
             }
 
             if (CommonUtils.isValidString(userData.getName())) {
                 customer_name.setText(userData.getName());
+            } else {
+                customer_name.setText("");
             }
             if (CommonUtils.isValidString(userData.getShiftFrom())) {
                 from_location.setText(userData.getShiftFrom());
+            } else {
+                from_location.setText("");
             }
 
             if (CommonUtils.isValidString(userData.getShiftTo())) {
                 to_heading.setText(userData.getShiftTo());
+            } else {
+                to_heading.setText("");
             }
 
             // The date is shown only when both the lead type and the date are valid. It is
             // formatted by CommonUtils.get_date, not shown raw.
             if (CommonUtils.isValidString(userData.getLeadType()) && CommonUtils.isValidString(userData.getLeadDate())) {
                 date.setText(CommonUtils.get_date(userData.getLeadDate()));
+            } else {
+                date.setText("");
             }
 
             card.setOnClickListener(this);
