@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for lead lists. The row layout, which sections show and what happens on click depend on
@@ -39,12 +40,14 @@ import java.util.List;
 public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder> implements Filterable {
 
     private List<LeadsData> leadsDatas;
+    private List<LeadsData> leadsDatasFull;
     private Context context;
     private CustomItemClickListener customItemClickListener;
     private final String TAG = getClass().getSimpleName();
 
     public LeadsAdapter(List<LeadsData> leadsData, Context context, CustomItemClickListener customItemClickListener) {
         this.leadsDatas = leadsData;
+        this.leadsDatasFull = leadsData;
         this.context = context;
         this.customItemClickListener = customItemClickListener;
     }
@@ -82,32 +85,31 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query leaves the list as it is and returns it unchanged.
+                // An empty query returns the full list.
                 String s = charSequence.toString().toLowerCase();
+                List<LeadsData> list = leadsDatasFull;
                 if (!s.isEmpty()) {
-                    List<LeadsData> list = new ArrayList<>();
+                    list = new ArrayList<>();
                     // A lead matches when its type or date contains the query, ignoring case. Both
                     // getters must return non-null here.
-                    for (LeadsData newItem : leadsDatas) {
+                    for (LeadsData newItem : leadsDatasFull) {
                         if (newItem.getLeadType().toLowerCase().contains(s) || newItem.getLeadDate().toLowerCase().contains(s)) {
                             list.add(newItem);
                         }
                     }
-                    // The filtered list replaces the adapter's list. Each new query narrows the
-                    // previous result, and the full list cannot be got back from inside this
-                    // adapter.
-                    leadsDatas = list;
+                    // Each query filters the full list; the result is applied on the UI thread
+                    // in publishResults.
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = leadsDatas;
+                filterResults.values = list;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast to ArrayList works only because performFiltering always stores an
-                // ArrayList or the original list.
-                leadsDatas = (ArrayList<LeadsData>) filterResults.values;
+                // The cast works because performFiltering always stores a filtered list or the
+                // original list.
+                leadsDatas = (List<LeadsData>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -194,8 +196,8 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
         }
 
         /**
-         * These dates live on the holder and carry over between binds. A failed parse leaves the
-         * previous row's value in place.
+         * These dates live on the holder and are reset on each bind. A failed parse leaves the
+         * value null.
          */
         Date followUpDate,leadDate,today;
         public void bind(LeadsData leadsData, int position, CustomItemClickListener customItemClickListener) {
@@ -208,8 +210,10 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
                 // Both dates are parsed with the same pattern, for example "05-Mar-2024". Today is
                 // formatted and parsed again so that its time falls at midnight, just like the
                 // lead dates.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 String formattedCurrentDate = dateFormat.format(currentDate);
+                leadDate = null;
+                today = null;
                 try {
                    leadDate = dateFormat.parse(leadsData.getLeadDate());
                     today = dateFormat.parse(formattedCurrentDate);
@@ -218,6 +222,7 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
                 }
 
                 if(CommonUtils.isValidString(leadsData.getFollow_up_date())){
+                    followUpDate = null;
                     try {
                         followUpDate = dateFormat.parse(leadsData.getFollow_up_date());
                     } catch (ParseException e) {
@@ -225,7 +230,7 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
                     }
 
                     //difference in milliseconds to days
-                    int differenceInDays = (int) ((followUpDate.getTime()-today.getTime()) / (1000 * 60 * 60 * 24));
+                    int differenceInDays = (followUpDate == null || today == null) ? -1 : (int) ((followUpDate.getTime()-today.getTime()) / (1000 * 60 * 60 * 24));
 
                     if(differenceInDays == 0){
                         tv_call_status_by_user.setText("Call Today");
@@ -239,7 +244,7 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
 
                 } else {
                     //difference in milliseconds to days
-                    int differenceInDays = (int) ((leadDate.getTime()-today.getTime()) / (1000 * 60 * 60 * 24));
+                    int differenceInDays = (leadDate == null || today == null) ? -1 : (int) ((leadDate.getTime()-today.getTime()) / (1000 * 60 * 60 * 24));
 
                     if(differenceInDays == 0){
                         tv_call_status_by_user.setText("Call Today");
