@@ -70,17 +70,23 @@ public class LeadsHistoryAdapter extends RecyclerView.Adapter<LeadsHistoryAdapte
 
         public void bind(LeadsData userData, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
-            // Fields are set only when their values are valid. Nothing is cleared for missing
-            // values, so recycled rows can keep old text.
+            // Fields are set when their values are valid and cleared for missing values, so
+            // recycled rows do not keep old text.
             if (CommonUtils.isValidString(userData.getLeadNo())) {
                 tvLeadNo.setText(userData.getLeadNo());
+            } else {
+                tvLeadNo.setText("");
             }
 
             if (CommonUtils.isValidString(userData.getName())) {
                 tvUsersName.setText(userData.getName());
+            } else {
+                tvUsersName.setText("");
             }
             if (CommonUtils.isValidString(userData.getLeadDate())) {
                 tvLeadDate.setText(userData.getLeadDate());
+            } else {
+                tvLeadDate.setText("");
             }
 
             // The card and the detail text both use the holder as their listener.
