@@ -150,13 +150,15 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.MyViewHolder> 
             }else{
                 reached_date_name.setText("Not Available");
             }
-            // The containers are only made visible here, never hidden, so a reused holder that
-            // once showed a bus name keeps them visible.
+            // The containers are shown for a row with a bus name and hidden otherwise, so a reused
+            // holder does not keep an older row's visibility.
             if (CommonUtils.isValidString(item.getBus_name())) {
                 bottomContainer5.setVisibility(View.VISIBLE);
                 bottomContainer6.setVisibility(View.VISIBLE);
                 cl_bus_name.setText(item.getBus_name());
             }else{
+                bottomContainer5.setVisibility(View.GONE);
+                bottomContainer6.setVisibility(View.GONE);
                 cl_bus_name.setText("Not Available");
             }
 
