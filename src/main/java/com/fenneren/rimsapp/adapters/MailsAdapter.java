@@ -68,8 +68,8 @@ public class MailsAdapter extends RecyclerView.Adapter<MailsAdapter.MyViewHolder
         }
 
         /**
-         * Fields are only set when valid, so a recycled holder keeps the previous row's text for
-         * an empty field.
+         * Fields are only set when valid; an empty field is cleared so a recycled holder does not
+         * keep the previous row's text.
          */
         public void bind(MailsData item, int position, CustomItemClickListener customItemClickListener) {
             if (CommonUtils.isValidString(item.getFromId())){
@@ -77,11 +77,19 @@ public class MailsAdapter extends RecyclerView.Adapter<MailsAdapter.MyViewHolder
                 // First character of the sender, upper-cased, as a single-letter badge;
                 // isValidString must reject empty strings or substring(0,1) throws.
                 tvMailChar.setText(item.getFromId().substring(0,1).toUpperCase());
-            }if (CommonUtils.isValidString(item.getSubject())){
+            } else {
+                tvMailEmail.setText("");
+                tvMailChar.setText("");
+            }
+            if (CommonUtils.isValidString(item.getSubject())){
                 tvMailSubject.setText(item.getSubject());
+            } else {
+                tvMailSubject.setText("");
             }
             if (CommonUtils.isValidString(item.getMailDate())){
                 tvMailDate.setText(item.getMailDate());
+            } else {
+                tvMailDate.setText("");
             }
             card.setOnClickListener(this);
         }
