@@ -29,11 +29,13 @@ import java.util.List;
 public class NonPremiumLeadsAdapter extends RecyclerView.Adapter<NonPremiumLeadsAdapter.MyViewHolder> implements Filterable {
     private final String TAG = this.getClass().getSimpleName();
     private List<LeadsData> leadsDatas;
+    private List<LeadsData> allLeadsDatas;
     private Context context;
     private CustomItemClickListener customItemClickListener;
 
     public NonPremiumLeadsAdapter(List<LeadsData> leads, Context context, CustomItemClickListener itemClickListener) {
         this.leadsDatas = leads;
+        this.allLeadsDatas = leads;
         this.context = context;
         this.customItemClickListener = itemClickListener;
     }
@@ -63,35 +65,32 @@ public class NonPremiumLeadsAdapter extends RecyclerView.Adapter<NonPremiumLeads
             protected FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint throws here.
                 String search = constraint.toString();
-                // An empty query leaves the current list as it is, so after a filter has run,
-                // clearing the query does not bring the full list back.
+                List<LeadsData> result = allLeadsDatas;
+                // An empty query gives the full list; any other query filters the full list.
                 if(!search.isEmpty()){
                     ArrayList<LeadsData> filterList = new ArrayList<>();
 
-                    for(LeadsData leadsData : leadsDatas){
-                        // The lead type is matched with case intact, while the date is lower-cased
-                        // first; for example "Jan" never matches the date "jan 5" because the
-                        // query itself is not lower-cased.
-                        if(leadsData.getLeadType().contains(search) || leadsData.getLeadDate().toLowerCase().contains(search)){
+                    for(LeadsData leadsData : allLeadsDatas){
+                        // The lead type is matched with case intact, while the date and the query
+                        // are both lower-cased first.
+                        if(leadsData.getLeadType().contains(search) || leadsData.getLeadDate().toLowerCase().contains(search.toLowerCase())){
                             filterList.add(leadsData);
                         }
                     }
-                    // This replaces the field on the filter's worker thread, while binding reads
-                    // it on the main thread.
-                    leadsDatas = filterList;
+                    // The field itself is updated in publishResults on the main thread.
+                    result = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = leadsDatas;
+                filterResults.values = result;
 
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The cast requires values to be an ArrayList; it holds because performFiltering
-                // only ever stores an ArrayList or the existing list.
-                leadsDatas = (ArrayList<LeadsData>)results.values;
+                // performFiltering only ever stores a List of LeadsData in values.
+                leadsDatas = (List<LeadsData>)results.values;
                 notifyDataSetChanged();
             }
         };
@@ -119,12 +118,14 @@ public class NonPremiumLeadsAdapter extends RecyclerView.Adapter<NonPremiumLeads
         }
 
         /**
-         * Fields are only set when valid, so a recycled holder can show the previous row's values.
+         * Fields without a valid value are cleared, so a recycled holder does not show the previous row's values.
          */
         public void bind(LeadsData item, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
             if (CommonUtils.isValidString(item.getLeadNo())) {
                 tvLeadNo.setText(item.getLeadNo());
+            } else {
+                tvLeadNo.setText("");
             }
             if (CommonUtils.isValidString(item.getName())) {
                 // Only the second word is masked; "Ravi Kumar Singh" becomes "Ravi xxxxx", and
@@ -136,16 +137,24 @@ public class NonPremiumLeadsAdapter extends RecyclerView.Adapter<NonPremiumLeads
                 }else {
                     customer_name.setText(name[0]);
                 }
+            } else {
+                customer_name.setText("");
             }
             if (CommonUtils.isValidString(item.getShiftFrom())) {
                 tvShiftFrom.setText(item.getShiftFrom());
+            } else {
+                tvShiftFrom.setText("");
             }
             if (CommonUtils.isValidString(item.getShiftTo())) {
                 tvShiftTo.setText(item.getShiftTo());
+            } else {
+                tvShiftTo.setText("");
             }
             // The date is shown only when the lead type is valid too.
             if (CommonUtils.isValidString(item.getLeadType()) && CommonUtils.isValidString(item.getLeadDate())) {
                 tvLeadDate.setText(item.getLeadDate());
+            } else {
+                tvLeadDate.setText("");
             }
             card.setOnClickListener(this);
         }
