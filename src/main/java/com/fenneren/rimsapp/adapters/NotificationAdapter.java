@@ -66,18 +66,24 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
         /**
-         * Fields are only set when valid, so a recycled holder keeps older text for empty fields.
+         * Fields are only set when valid; empty fields are cleared so a recycled holder shows no older text.
          */
         public void bind(NotificationData item, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
             if (CommonUtils.isValidString(item.getNotificationTitle())){
                 tvNotificationTitle.setText(item.getNotificationTitle());
+            } else {
+                tvNotificationTitle.setText("");
             }
             if (CommonUtils.isValidString(item.getNotificationMessage())){
                 tvNotificationDesc.setText(item.getNotificationMessage());
+            } else {
+                tvNotificationDesc.setText("");
             }
             if (CommonUtils.isValidString(item.getEnquiryTime())){
                 tvNotificationTime.setText(item.getEnquiryTime());
+            } else {
+                tvNotificationTime.setText("");
             }
             card.setOnClickListener(this);
         }
