@@ -32,6 +32,7 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
     private final String TAG = this.getClass().getSimpleName();
     private Context context;
     private List<LeadsData> leadsDatas;
+    private List<LeadsData> leadsDatasFull;
     private CustomItemClickListener customItemClickListener;
 
 
@@ -41,6 +42,7 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
      */
     public PackageHistoryLeadAdapter(List<LeadsData> leadsDatas, Context context, CustomItemClickListener customItemClickListener) {
         this.leadsDatas = leadsDatas;
+        this.leadsDatasFull = leadsDatas;
         this.context = context;
         this.customItemClickListener = customItemClickListener;
     }
@@ -77,34 +79,32 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // A null constraint throws here, so callers must pass at least an empty string.
-                String charString = constraint.toString();
+                String charString = constraint.toString().toLowerCase();
+                List<LeadsData> result = leadsDatasFull;
 
-                // An empty constraint keeps the current list, which after an earlier filter is the
-                // narrowed list, not the full one; clearing the text does not bring back rows that
-                // were filtered out.
+                // An empty constraint restores the full list, so clearing the text brings back
+                // rows that were filtered out.
                 if (!charString.isEmpty()) {
 
                     ArrayList<LeadsData> filteredList = new ArrayList<>();
 
-                    // Each pass searches the list left by the previous filter, so filters narrow
-                    // cumulatively: "a" then "b" shows only leads matching both.
-                    for (LeadsData leadsData : leadsDatas) {
+                    // Each pass searches the full list, so filters do not narrow cumulatively.
+                    for (LeadsData leadsData : leadsDatasFull) {
 
-                        // Only the stored values are lowercased, so a constraint with capitals
-                        // like "Home" matches nothing. A null lead type or date throws here.
+                        // Both the stored values and the constraint are lowercased, so matching
+                        // ignores case. A null lead type or date throws here.
                         if (leadsData.getLeadType().toLowerCase().contains(charString) ||
                                 leadsData.getLeadDate().toLowerCase().contains(charString)) {
                             filteredList.add(leadsData);
                         }
                     }
 
-                    // This assignment runs on the filter's worker thread while the adapter may
-                    // still be reading the list on the UI thread.
-                    leadsDatas = filteredList;
+                    // The adapter's list is swapped only in publishResults, on the UI thread.
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = leadsDatas;
+                filterResults.values = result;
                 return filterResults;
 
             }
@@ -121,8 +121,8 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
     }
 
     /**
-     * Holds one lead row; each guarded setter leaves the previous value in place when the field is
-     * invalid, so a recycled row can show another lead's text.
+     * Holds one lead row; text fields are cleared when the lead's value is invalid, but the type
+     * label keeps its previous value when neither status is set.
      */
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -162,20 +162,30 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
             Logger.info(TAG, "===::binding view");
             if (CommonUtils.isValidString(leadsData.getLeadNo())) {
                 tvLeadNo.setText(leadsData.getLeadNo());
+            } else {
+                tvLeadNo.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getName())) {
                 customer_name.setText(leadsData.getName());
+            } else {
+                customer_name.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getShiftFrom())) {
                 from_location.setText(leadsData.getShiftFrom());
+            } else {
+                from_location.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getShiftTo())) {
                 to.setText(leadsData.getShiftTo());
+            } else {
+                to.setText("");
             }
             // The date is shown only when the lead type is valid too, even though only the date is
             // displayed.
             if (CommonUtils.isValidString(leadsData.getLeadType()) && CommonUtils.isValidString(leadsData.getLeadDate())) {
                 date.setText(leadsData.getLeadDate());
+            } else {
+                date.setText("");
             }
             // A status other than "0" counts as set. The called check runs after the scheduled
             // one, so a lead with both shows "CALLED" in green.
@@ -191,8 +201,9 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
                     type.setBackgroundColor(context.getResources().getColor(R.color.color_green_lead));
                 }
             }
-            // Once hidden, the banner is never made visible again, so a recycled row keeps it
-            // hidden for leads that are not quoted.
+            // The banner is shown again on every bind and hidden only for quoted leads.
+            banner.setVisibility(View.VISIBLE);
+            quote.setText("");
             if (CommonUtils.isValidString(leadsData.getQuotedStatus())) {
                 if (!CommonUtils.isStringSame("0", leadsData.getQuotedStatus())) {
                     banner.setVisibility(View.GONE);
