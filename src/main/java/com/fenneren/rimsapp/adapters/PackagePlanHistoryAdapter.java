@@ -83,7 +83,7 @@ public class PackagePlanHistoryAdapter extends RecyclerView.Adapter<PackagePlanH
         }
 
         /**
-         * Text is set only for valid fields, so a recycled row keeps stale text when a field is
+         * Text is set for valid fields and cleared when a field is
          * missing; tvPackageLeads is clickable but never filled here.
          */
         public void bind(PackagePlanData leadsData, int position, CustomItemClickListener customItemClickListener) {
@@ -93,13 +93,19 @@ public class PackagePlanHistoryAdapter extends RecyclerView.Adapter<PackagePlanH
                 // The price is shown as given, e.g. "500" becomes "500 Rupees"; it is not parsed,
                 // so any text passes through.
                 tvPlanPrice.setText(String.format("%s Rupees", leadsData.getPlanPrice()));
+            } else {
+                tvPlanPrice.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getPlanLeads())) {
                 tvLeadCount.setText(String.format("%s Leads Received", leadsData.getPlanLeads()));
+            } else {
+                tvLeadCount.setText("");
             }
 
             if (CommonUtils.isValidString(leadsData.getPlanDuration())) {
                 tvPackageDuration.setText(leadsData.getPlanDuration());
+            } else {
+                tvPackageDuration.setText("");
             }
             tvLeadDetail.setOnClickListener(this);
             tvPackageLeads.setOnClickListener(this);
