@@ -76,13 +76,14 @@ public class PaymentGateway_Adapter extends RecyclerView.Adapter<PaymentGateway_
 
 
         /**
-         * The name is upper-cased for display; when it is invalid the recycled row keeps its old
-         * name.
+         * The name is upper-cased for display; when it is invalid the name is cleared.
          */
         public void bind(PayGatewayModel paymentModel, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
             if (CommonUtils.isValidString(paymentModel.getGateway_name()))
                 gateway_name.setText(paymentModel.getGateway_name().toUpperCase());
+            else
+                gateway_name.setText("");
 
             if (CommonUtils.isValidString(paymentModel.getUrl())) {
                 // This log fires only for a valid URL, but the image load below runs whatever the
