@@ -80,8 +80,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyView
         }
 
         /**
-         * Each text is set only when its value is a valid string, so a recycled row keeps the
-         * previous row's text for any field that is missing here.
+         * Each text is set from its value when that is a valid string, and is cleared otherwise.
          */
         public void bind(PaymentModel model, int position, CustomItemClickListener listener) {
             Logger.info(TAG, "===::binding view");
@@ -91,19 +90,22 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyView
                 // Example: amount "500", mode "online", for "plan" gives "Rs. 500 paid online for
                 // plan".
                 price = "Rs. " + model.getAmount() + " paid " + model.getPayment_mode() + " for " + model.getPayment_for();
-                tvPayAmount.setText(price);
             }
+            tvPayAmount.setText(price);
 
             if (CommonUtils.isValidString(model.getDate())) {
                 date = model.getDate();
-                tvdate.setText(date);
             }
+            tvdate.setText(date);
 
             if (CommonUtils.isValidString(model.getPackage_name()))
                 package_name.setText(model.getPackage_name());
+            else
+                package_name.setText("");
 
             // Status "1" shows Success and "0" shows Pending, both compared after trimming; any
             // other value is shown as it is, untrimmed, in the button colour.
+            package_status.setText("");
             if (CommonUtils.isValidString(model.getStatus()))
                 if (CommonUtils.isStringSame(model.getStatus().trim(), "1")) {
                     package_status.setText("Success");
