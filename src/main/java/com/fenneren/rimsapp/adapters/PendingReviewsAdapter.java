@@ -84,23 +84,31 @@ public class PendingReviewsAdapter extends RecyclerView.Adapter<PendingReviewsAd
         }
 
         /**
-         * Name, locations and date are set only when present, so a recycled row can keep stale
-         * values for the missing ones; the lead number is always written.
+         * Name, locations and date are set when present and cleared otherwise; the lead number is
+         * always written.
          */
         public void bind(PendingReviewsModel model, int position, CustomItemClickListener listener) {
             Logger.info(TAG, "===::binding view");
 
             if (CommonUtils.isValidString(model.getName()))
                 customer_name.setText(model.getName());
+            else
+                customer_name.setText("");
 
             if (CommonUtils.isValidString(model.getShiftFrom()))
                 from_location.setText(model.getShiftFrom());
+            else
+                from_location.setText("");
 
             if (CommonUtils.isValidString(model.getLeadDate()))
                 date.setText(model.getLeadDate());
+            else
+                date.setText("");
 
             if (CommonUtils.isValidString(model.getShiftTo()))
                 to_location.setText(model.getShiftTo());
+            else
+                to_location.setText("");
 
             // String.valueOf writes "null" for a null object value, and writes digits for a
             // number.
