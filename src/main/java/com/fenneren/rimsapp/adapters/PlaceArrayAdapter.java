@@ -121,19 +121,23 @@ public class PlaceArrayAdapter extends ArrayAdapter<PlaceArrayAdapter.PlaceAutoc
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
                 if (constraint != null) {
-                    // mResultList is written on the worker thread while getCount and getItem may
-                    // read it on the main thread.
-                    mResultList = getPredictions(constraint);
-                    if (mResultList != null) {
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                    // The list is built on the worker thread and handed to mResultList on the
+                    // main thread in publishResults, where getCount and getItem read it.
+                    ArrayList<PlaceAutocomplete> resultList = getPredictions(constraint);
+                    if (resultList != null) {
+                        results.values = resultList;
+                        results.count = resultList.size();
                     }
                 }
                 return results;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null && results != null) {
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
+                }
                 // An empty or failed result invalidates the list so the dropdown closes, rather
                 // than showing stale rows.
                 if (results != null && results.count > 0) {
