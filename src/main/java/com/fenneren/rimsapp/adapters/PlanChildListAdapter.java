@@ -57,10 +57,16 @@ public class PlanChildListAdapter extends RecyclerView.Adapter implements Select
                     SelectableItem curItem = mValues.get(position);
                     if (CommonUtils.isValidString(curItem.getLead_name()))
                         itemRowHolder.leads_name.setText(curItem.getLead_name());
+                    else
+                        itemRowHolder.leads_name.setText("");
                     if (CommonUtils.isValidString(curItem.getNo_of_lead()))
                         itemRowHolder.leads_count.setText(curItem.getNo_of_lead());
+                    else
+                        itemRowHolder.leads_count.setText("");
                     if (CommonUtils.isValidString(curItem.getRate()))
                         itemRowHolder.leads_one_rate.setText(curItem.getRate());
+                    else
+                        itemRowHolder.leads_one_rate.setText("");
                   itemRowHolder.selectedItem = curItem;
                     // The checked state is restored on every bind, so recycled rows show the
                     // selection of their current item rather than the last one.
@@ -110,7 +116,8 @@ public class PlanChildListAdapter extends RecyclerView.Adapter implements Select
 
         // The outer listener is never assigned in the shown code; it is null here unless set
         // elsewhere.
-        listener.onItemSelected(item);
+        if (listener != null)
+            listener.onItemSelected(item);
     }
 
     @Override
