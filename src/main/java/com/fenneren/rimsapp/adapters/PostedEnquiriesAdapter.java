@@ -82,22 +82,30 @@ public class PostedEnquiriesAdapter extends RecyclerView.Adapter<PostedEnquiries
         }
 
         /**
-         * Fields are written only when valid, so a recycled row keeps the old text for blank
-         * values. tvShiftTohead is bound but never set.
+         * Fields are written when valid and cleared otherwise, so a recycled row shows no old
+         * text. tvShiftTohead is bound but never set.
          */
         public void bind(LeadsData leadsData) {
             Logger.info(TAG, "===::binding view");
             if (CommonUtils.isValidString(leadsData.getShiftFrom())) {
                 tvShiftFrom.setText(leadsData.getShiftFrom());
+            } else {
+                tvShiftFrom.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getShiftTo())) {
                 tvShiftTo.setText(leadsData.getShiftTo());
+            } else {
+                tvShiftTo.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getLeadType())) {
                 tvShiftType.setText(leadsData.getLeadType());
+            } else {
+                tvShiftType.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getLeadDate())) {
                 tvLeadDate.setText(leadsData.getLeadDate());
+            } else {
+                tvLeadDate.setText("");
             }
             // Only the card is registered, so the tvLeadQuote case in onClick does not fire from
             // this holder.
