@@ -28,10 +28,12 @@ public class QuotedLeadsAdapter extends RecyclerView.Adapter<QuotedLeadsAdapter.
     private final String TAG = this.getClass().getSimpleName();
     private Context context;
     private List<LeadsData> leadsDatas;
+    private List<LeadsData> leadsDatasAll;
     private CustomItemClickListener customItemClickListener;
 
     public QuotedLeadsAdapter(List<LeadsData> leadsDatas, Context context, CustomItemClickListener customItemClickListener) {
         this.leadsDatas = leadsDatas;
+        this.leadsDatasAll = leadsDatas;
         this.context = context;
         this.customItemClickListener = customItemClickListener;
     }
@@ -63,33 +65,31 @@ public class QuotedLeadsAdapter extends RecyclerView.Adapter<QuotedLeadsAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query leaves the current list as it is and returns it unchanged.
-                String charString = charSequence.toString();
+                // An empty query returns the full list.
+                String charString = charSequence.toString().toLowerCase();
+                List<LeadsData> resultList = leadsDatasAll;
                 if (!charString.isEmpty()) {
                     // Keep leads whose type or date contains the query
                     ArrayList<LeadsData> filteredList = new ArrayList<>();
-                    // The filter narrows the list that is currently shown, not a kept copy of the
-                    // full list, so removed rows do not come back when the query widens. The lead
-                    // type and date are lowercased but the query is not.
-                    for (LeadsData leadsData : leadsDatas) {
+                    // The filter always runs over the full list, so rows come back when the query
+                    // widens. The query is lowercased like the lead type and date.
+                    for (LeadsData leadsData : leadsDatasAll) {
                         if (leadsData.getLeadType().toLowerCase().contains(charString) || leadsData.getLeadDate().toLowerCase().contains(charString)) {
                             filteredList.add(leadsData);
                         }
                     }
-                    // This swaps the list from the filtering thread, before publishResults runs on
-                    // the UI thread.
-                    leadsDatas = filteredList;
+                    // The shown list is swapped only in publishResults, on the UI thread.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = leadsDatas;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast assumes values is an ArrayList; that holds for a filtered result, but
-                // for an empty query it is the original list, which may be some other List type.
-                leadsDatas = (ArrayList<LeadsData>) filterResults.values;
+                // values is the filtered list or, for an empty query, the full list.
+                leadsDatas = (List<LeadsData>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -121,11 +121,18 @@ public class QuotedLeadsAdapter extends RecyclerView.Adapter<QuotedLeadsAdapter.
         }
 
         /**
-         * Every field is set only when valid, so a recycled holder may show values from an earlier
-         * lead.
+         * Every field is cleared first and set only when valid, so a recycled holder does not show
+         * values from an earlier lead.
          */
         public void bind(LeadsData leadsData, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
+            tvLeadNo.setText("");
+            tvUsersName.setText("");
+            tvShiftFrom.setText("");
+            tvShiftTo.setText("");
+            tvShiftType.setText("");
+            tvLeadDate.setText("");
+            tvLeadQuote.setText("");
             if (CommonUtils.isValidString(leadsData.getLeadNo())) {
                 tvLeadNo.setText(leadsData.getLeadNo());
             }
