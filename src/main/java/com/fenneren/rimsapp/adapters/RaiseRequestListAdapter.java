@@ -75,28 +75,38 @@ public class RaiseRequestListAdapter extends RecyclerView.Adapter<RaiseRequestLi
         TextView register_date_name;
         @BindView(R.id.btnaction)
         Button btnaction;
+        private final CharSequence defaultAction;
 
         public MyViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultAction = btnaction.getText();
         }
 
         public void bind(RaiseRequestListModel leadsData, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
             if (CommonUtils.isValidString(leadsData.getClient_name())) {
                 cl_name.setText(leadsData.getClient_name());
+            } else {
+                cl_name.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getBus_name())) {
                 cl_bus.setText(leadsData.getBus_name());
+            } else {
+                cl_bus.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getCity())) {
                 city_name.setText(leadsData.getCity());
+            } else {
+                city_name.setText("");
             }
             if (CommonUtils.isValidString(leadsData.getMobile())) {
                 mobile_name.setText(leadsData.getMobile());
+            } else {
+                mobile_name.setText("");
             }
-            // Service is the only field with a fallback text; the other fields keep whatever the
-            // recycled view held before.
+            // Service is the only field with a fallback text; the other fields are left blank
+            // when no value is given.
             if (CommonUtils.isValidString(leadsData.getService())) {
 
                 service_name.setText(leadsData.getService());
@@ -106,11 +116,15 @@ public class RaiseRequestListAdapter extends RecyclerView.Adapter<RaiseRequestLi
             }
             if (CommonUtils.isValidString(leadsData.getRegister_date())) {
                 register_date_name.setText(leadsData.getRegister_date());
+            } else {
+                register_date_name.setText("");
             }
             // The button label comes from the data, and it keeps the layout's default when no
             // value is given.
             if (CommonUtils.isValidString(leadsData.getAction())) {
                 btnaction.setText(leadsData.getAction());
+            } else {
+                btnaction.setText(defaultAction);
             }
             btnaction.setOnClickListener(this);
         }
