@@ -85,16 +85,22 @@ public class RecievedReviewAdapter extends RecyclerView.Adapter<RecievedReviewAd
         public void bind(ReceivedReviewsModel receivedReviewsModel, final int position, final CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
 
-            // Fields that fail the check keep whatever text the recycled row showed before,
-            // because nothing clears them.
+            // Name, message and date are cleared when they fail the check, so a recycled row
+            // does not keep the text it showed before.
             if (isValidString(receivedReviewsModel.getName())) {
                 name.setText(receivedReviewsModel.getName());
+            } else {
+                name.setText("");
             }
             if (isValidString(receivedReviewsModel.getMessage())) {
                 message.setText(receivedReviewsModel.getMessage());
+            } else {
+                message.setText("");
             }
             if (isValidString(receivedReviewsModel.getDate())) {
                 date.setText(receivedReviewsModel.getDate());
+            } else {
+                date.setText("");
             }
             // String.valueOf never returns null, so this check rests only on what isValidString
             // does with the text of a number.
