@@ -89,24 +89,34 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         public void bind(RequestListModel leadsData, final int position, final CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
 
-            // A field that fails the check keeps the text from a previously bound item when the
-            // view holder is recycled.
+            // A field that fails the check is cleared, so a recycled view holder never keeps the
+            // text from a previously bound item.
             if (isValidString(leadsData.getClient_name())) {
                 cl_name.setText(leadsData.getClient_name());
+            } else {
+                cl_name.setText("");
             }
             if (isValidString(leadsData.getBus_name())) {
                 cl_bus.setText(leadsData.getBus_name());
+            } else {
+                cl_bus.setText("");
             }
             if (isValidString(leadsData.getCity())) {
                 city_name.setText(leadsData.getCity());
+            } else {
+                city_name.setText("");
             }
             if (isValidString(leadsData.getRequest_status())) {
                 req_status_name.setText(leadsData.getRequest_status());
+            } else {
+                req_status_name.setText("");
             }
             if (isValidString(leadsData.getReason())) {
                 reason_name.setText(leadsData.getReason());
+            } else {
+                reason_name.setText("");
             }
-            // Service is the only field given a fallback, so it never keeps stale text from a
+            // Service is the only field given a fallback text, so it never keeps stale text from a
             // recycled row.
             if (isValidString(leadsData.getService())) {
                 service_name.setText(leadsData.getService());
@@ -115,9 +125,13 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
             }
             if (isValidString(leadsData.getDate_added())) {
                 date_added_name.setText(leadsData.getDate_added());
+            } else {
+                date_added_name.setText("");
             }
             if (isValidString(leadsData.getComment())) {
                 comment_name.setText(leadsData.getComment());
+            } else {
+                comment_name.setText("");
             }
 
             // The holder itself is the listener, so setting it again on every bind adds no new
