@@ -84,13 +84,17 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.MyViewHo
         public void bind(ReviewData leadsData, final int position, final CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
 
-            // Name and date are not cleared when the check fails, so a recycled row can show
+            // Name and date are cleared when the check fails, so a recycled row does not show
             // values from an earlier item.
             if (isValidString(leadsData.getReviewPosterName())) {
                 tvUserName.setText(leadsData.getReviewPosterName());
+            } else {
+                tvUserName.setText("");
             }
             if (isValidString(leadsData.getReviewDate())) {
                 tvReviewDate.setText(leadsData.getReviewDate());
+            } else {
+                tvReviewDate.setText("");
             }
             // Review text is treated as HTML, so tags in it are rendered rather than shown as
             // text.
@@ -104,6 +108,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.MyViewHo
                     tvReview.setText(Html.fromHtml(leadsData.getReview()));
                 }
 
+            } else {
+                tvReview.setText("");
             }
 
             card.setOnClickListener(this);
