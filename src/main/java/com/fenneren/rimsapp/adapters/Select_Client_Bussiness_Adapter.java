@@ -81,9 +81,11 @@ public class Select_Client_Bussiness_Adapter extends RecyclerView.Adapter<Select
         public void bind(ClientBussinessListModel packageObject, final int position, final CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
 
-            // When the name fails the check, the recycled row keeps its old text.
+            // When the name fails the check, the row's text is cleared.
             if (isValidString(packageObject.getCl_bussiness_name())) {
                 cl_bussiness_name.setText(packageObject.getCl_bussiness_name());
+            } else {
+                cl_bussiness_name.setText("");
             }
 
             // The card is the only tap target. The checkbox gets no listener here, so its state is
