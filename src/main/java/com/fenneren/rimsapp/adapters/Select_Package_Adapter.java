@@ -78,9 +78,11 @@ public class Select_Package_Adapter extends RecyclerView.Adapter<Select_Package_
         public void bind(Package_Model packageObject, final int position, final CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
 
-            // The old name stays on a recycled row when this check fails.
+            // The name is cleared on a recycled row when this check fails.
             if (isValidString(packageObject.getPackage_name())) {
                 service_name.setText(packageObject.getPackage_name());
+            } else {
+                service_name.setText("");
             }
 
             card_service.setOnClickListener(this);
