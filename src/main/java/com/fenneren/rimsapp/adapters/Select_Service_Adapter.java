@@ -76,10 +76,11 @@ public class Select_Service_Adapter extends
 
         public void bind(Services_Model services_model, int position,CustomItemClickListener customItemClickListener) {
             Logger.info(TAG,"===::binding view");
-            // Only a valid name is written; otherwise the recycled row keeps whatever text it
-            // showed before.
+            // Only a valid name is written; otherwise the row's text is cleared.
             if(CommonUtils.isValidString(services_model.getService_name())){
                 service_name.setText(services_model.getService_name());
+            }else{
+                service_name.setText("");
             }
             card_service.setOnClickListener(this);
         }
