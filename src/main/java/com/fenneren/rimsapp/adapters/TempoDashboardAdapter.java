@@ -80,15 +80,19 @@ public class TempoDashboardAdapter extends RecyclerView.Adapter<TempoDashboardAd
         public void bind(TempoDashboardData dashboardFeaturesData, int position,CustomItemClickListener customItemClickListener) {
             Logger.info(TAG,"===::binding view");
 
-            // With no valid image URL the image view is left untouched, so a recycled row can keep
-            // the previous tile's picture.
+            // With no valid image URL any pending load is cancelled and the image view is cleared.
             if(CommonUtils.isValidString(dashboardFeaturesData.getServiceImage())) {
                 Picasso.with(context).load(dashboardFeaturesData.getServiceImage()).into(ivService);
+            } else {
+                Picasso.with(context).cancelRequest(ivService);
+                ivService.setImageDrawable(null);
             }
 
-            // Likewise, invalid text leaves the old text on a reused row.
+            // Likewise, invalid text clears the text on a reused row.
             if(CommonUtils.isValidString(dashboardFeaturesData.getServiceText())){
                 tvFeatureExtra.setText(dashboardFeaturesData.getServiceText());
+            } else {
+                tvFeatureExtra.setText("");
             }
 
             cardFeature.setOnClickListener(this);
