@@ -92,27 +92,39 @@ public class UpcomingBookingsAdapter extends RecyclerView.Adapter<UpcomingBookin
         public void bind(LeadsData leadsData, int position,CustomItemClickListener customItemClickListener) {
             Logger.info(TAG,"===::binding view");
 
-            // Each field is set only when its value is valid. Otherwise the text from the
-            // previously bound lead stays on the recycled row.
+            // Each field is set only when its value is valid. Otherwise it is cleared, so text
+            // from the previously bound lead does not stay on the recycled row.
             if(CommonUtils.isValidString(leadsData.getLeadNo())) {
                 tvLeadNo.setText(leadsData.getLeadNo());
+            } else {
+                tvLeadNo.setText("");
             }
 
             if(CommonUtils.isValidString(leadsData.getName())){
                 tvUsersName.setText(leadsData.getName());
+            } else {
+                tvUsersName.setText("");
             }
 
             if(CommonUtils.isValidString(leadsData.getShiftFrom())){
                 tvShiftFrom.setText(leadsData.getShiftFrom());
+            } else {
+                tvShiftFrom.setText("");
             }
             if(CommonUtils.isValidString(leadsData.getShiftTo())){
                 tvShiftTo.setText(leadsData.getShiftTo());
+            } else {
+                tvShiftTo.setText("");
             }
             if(CommonUtils.isValidString(leadsData.getLeadType())){
                 tvShiftType.setText(leadsData.getLeadType());
+            } else {
+                tvShiftType.setText("");
             }
             if(CommonUtils.isValidString(leadsData.getLeadDate())){
                 tvLeadDate.setText(leadsData.getLeadDate());
+            } else {
+                tvLeadDate.setText("");
             }
 
             // Listeners are set again on each bind; this is harmless because each replaces the one
