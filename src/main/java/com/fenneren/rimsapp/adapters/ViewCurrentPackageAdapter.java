@@ -107,34 +107,53 @@ public class ViewCurrentPackageAdapter extends RecyclerView.Adapter<ViewCurrentP
         }
 
         /**
-         * Fields are written only when the model value passes isValidString, so a recycled row can
-         * keep text and visible buttons from an earlier item.
+         * Fields with no valid model value are cleared and the request buttons are hidden before
+         * the checks run, so a recycled row shows only this item's data.
          */
         public void bind(ViewCurrentPackageModel nuserModel, int position, CustomItemClickListener customItemClickListener, DataItemClickListener datapass) {
             Logger.info(TAG, "===::binding view");
+            btnaction.setVisibility(View.GONE);
+            btnaction1.setVisibility(View.GONE);
+            btnaction2.setVisibility(View.GONE);
             if (CommonUtils.isValidString(nuserModel.getClient_name())) {
                 cl_name.setText(nuserModel.getClient_name());
+            } else {
+                cl_name.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getBus_name())) {
                 cl_bus.setText(nuserModel.getBus_name());
+            } else {
+                cl_bus.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getPkg_name())) {
                 pkg_name.setText(nuserModel.getPkg_name());
+            } else {
+                pkg_name.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getGroup())) {
                 group_name.setText(nuserModel.getGroup());
+            } else {
+                group_name.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getPkg_duration())) {
                 pkg_duration_name.setText(nuserModel.getPkg_duration());
+            } else {
+                pkg_duration_name.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getLead_count())) {
                 lead_count_name.setText(nuserModel.getLead_count());
+            } else {
+                lead_count_name.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getLead_send())) {
                 lead_send_name.setText(nuserModel.getLead_send());
+            } else {
+                lead_send_name.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getPkg_type())) {
                 pkg_type_name.setText(nuserModel.getPkg_type());
+            } else {
+                pkg_type_name.setText("");
             }
             if (CommonUtils.isValidString(nuserModel.getActive_days())) {
                 active_days_name.setText(nuserModel.getActive_days());
@@ -143,6 +162,8 @@ public class ViewCurrentPackageAdapter extends RecyclerView.Adapter<ViewCurrentP
             }
             if (CommonUtils.isValidString(nuserModel.getStart_date())) {
                 start_date_name.setText(nuserModel.getStart_date());
+            } else {
+                start_date_name.setText("");
             } // due_date compare with current date
 
             // Today's date formatted as yyyy-MM-dd, so a plain string compare orders dates
@@ -179,11 +200,11 @@ public class ViewCurrentPackageAdapter extends RecyclerView.Adapter<ViewCurrentP
 
             } catch (NullPointerException e) {
             }
-            // Unlike the two checks above, this block has no catch, so a null status or duration
-            // here throws.
+            // Unlike the two checks above, this block has no catch, so its comparisons are written
+            // to tolerate a null status or duration.
             if (CommonUtils.isValidString(nuserModel.getFloat_require())) {
 
-                if (status.equals("0") && nuserModel.getPkg_duration().equals("monthly") &&
+                if ("0".equals(status) && "monthly".equals(nuserModel.getPkg_duration()) &&
                         nuserModel.getFloat_require().equals("1")) {
                     btnaction2.setVisibility(View.VISIBLE);
                     btnaction2.setText("Request Fake Lead");
@@ -192,12 +213,12 @@ public class ViewCurrentPackageAdapter extends RecyclerView.Adapter<ViewCurrentP
 
             // This and the next check can overwrite btnaction's label from the due-date check; the
             // last match sets what the button says and sends on click.
-            if (nuserModel.getPkg_duration().equals("monthly") && nuserModel.getBalance_amount().equals("0")
-                    && (nuserModel.getCp_status().equals("0"))) {
+            if ("monthly".equals(nuserModel.getPkg_duration()) && "0".equals(nuserModel.getBalance_amount())
+                    && ("0".equals(nuserModel.getCp_status()))) {
                 btnaction.setVisibility(View.VISIBLE);
                 btnaction.setText("Activate Package");
             }
-            if (nuserModel.getCp_status().equals("1") && nuserModel.getPkg_duration().equals("monthly")) {
+            if ("1".equals(nuserModel.getCp_status()) && "monthly".equals(nuserModel.getPkg_duration())) {
                 btnaction.setVisibility(View.VISIBLE);
                 btnaction.setText("Request Category Lead Change");
             }
