@@ -127,16 +127,21 @@ public class ViewPayeeAdapter extends RecyclerView.Adapter<ViewPayeeAdapter.MyVi
             }else{
                 debit_name.setText("Not Available");
             }
-            // Wallet and merge buttons are only ever made visible here, never hidden, so a
-            // recycled row can keep them shown for an item with no wallet id.
+            // Wallet and merge buttons are shown only for an item with a wallet id and hidden
+            // otherwise, so a recycled row does not keep them.
             if (CommonUtils.isValidString(nuserModel.getWallet_Id())) {
                 btnWallet.setVisibility(View.VISIBLE);
                 btnMerge.setVisibility(View.VISIBLE);
+            } else {
+                btnWallet.setVisibility(View.GONE);
+                btnMerge.setVisibility(View.GONE);
             }
-            // btnViewPayee shows only for a related id and, like the wallet buttons, is never
-            // hidden again.
+            // btnViewPayee shows only for a related id and, like the wallet buttons, is hidden
+            // otherwise.
             if(CommonUtils.isValidString(nuserModel.getRelated_Id())) {
                 btnViewPayee.setVisibility(View.VISIBLE);
+            } else {
+                btnViewPayee.setVisibility(View.GONE);
             }
 
             btnHistory.setOnClickListener(this);
