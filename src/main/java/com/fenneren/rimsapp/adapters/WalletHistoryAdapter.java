@@ -175,8 +175,8 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
                 service_name.setText("Not Available");
             }
             // The button is shown only when app_add_status is exactly "0"; any other value hides
-            // it. A null status throws here, because equals is called on the model's value.
-            if(lead.getApp_add_status().equals("0")){
+            // it. A null status also hides it.
+            if("0".equals(lead.getApp_add_status())){
                 btnPaymentWallet.setVisibility(View.VISIBLE);
             }
             else{
