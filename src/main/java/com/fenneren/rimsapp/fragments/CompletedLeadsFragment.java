@@ -116,6 +116,9 @@ public class CompletedLeadsFragment extends BaseFragment implements AdapterView.
         // leadsData and the recycler view.
         init();
         getFeedbackReason();
+        if (!isViewShown && getUserVisibleHint()) {
+            getLeads();
+        }
     }
 
     @Override
@@ -243,6 +246,7 @@ public class CompletedLeadsFragment extends BaseFragment implements AdapterView.
 
                 position = pos;
                 selectedLeadId = leadsData.get(pos).getLeadId();
+                Clear_feeback_ids();
                 // Needs feedbackReasons from the reasons request started in loadData; before it
                 // returns the dialog is not shown.
                 GiveFeedbackDialog();
@@ -674,7 +678,9 @@ public class CompletedLeadsFragment extends BaseFragment implements AdapterView.
         } else {
             showToast(context, "Results not found");
         }
-        leadsAdapter.notifyDataSetChanged();
+        if (leadsAdapter != null) {
+            leadsAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
