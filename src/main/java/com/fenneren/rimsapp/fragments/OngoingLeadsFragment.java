@@ -130,6 +130,9 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
     protected final void loadData() {
         init();
         getPopUpCallReason();
+        if (!isViewShown && getUserVisibleHint()) {
+            getLeads();
+        }
     }
 
     @Override
@@ -154,7 +157,8 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Leads are fetched each time the page becomes visible, not in loadData. The view check skips
+     * Leads are fetched each time the page becomes visible, and in loadData for a page already
+     * visible when its view is made. The view check skips
      * the calls the pager makes before onCreateView, which would otherwise reach fields that
      * initViews has not yet set.
      */
