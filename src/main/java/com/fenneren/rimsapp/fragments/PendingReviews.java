@@ -169,7 +169,7 @@ public class PendingReviews extends BaseFragment implements
             } else if (Status == 1 && Error == 0) {
                 JSONObject object = parser.getObjectResponse();
                 try {
-                    JSONArray data = object.getJSONArray("data");
+                    JSONArray data = object.isNull("data") ? null : object.getJSONArray("data");
                     // An empty or absent array shows the no-data label; the list itself is left as
                     // it was.
                     if (data != null && data.length() > 0) {
