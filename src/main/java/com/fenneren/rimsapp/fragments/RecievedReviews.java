@@ -138,6 +138,8 @@ public class RecievedReviews extends BaseFragment implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    no_data.setVisibility(View.VISIBLE);
+                    no_data.setText("No Reviews Available");
                 }
 
             } else {
