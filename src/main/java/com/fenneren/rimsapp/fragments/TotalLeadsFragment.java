@@ -450,7 +450,9 @@ public class TotalLeadsFragment extends BaseFragment implements AdapterView.OnIt
             }
             // If every row threw, leadsAdapter may still be the instance from an earlier load, or
             // null when no load has parsed a row yet.
-            leadsAdapter.notifyDataSetChanged();
+            if (leadsAdapter != null) {
+                leadsAdapter.notifyDataSetChanged();
+            }
         }
     }
 
