@@ -47,7 +47,7 @@ public class PlanScrollDataModel implements Parcelable {
 
     /**
      * Two entries with the same id count as equal even if name, count or rate differ. hashCode is
-     * not overridden, so hash-based sets and maps will not honour this equality.
+     * derived from the id alone, so hash-based sets and maps honour this equality.
      */
     @Override
     public boolean equals(Object obj) {
@@ -58,6 +58,11 @@ public class PlanScrollDataModel implements Parcelable {
             // ClassCastException.
             return((PlanScrollDataModel) obj).getId() == getId();
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return getId();
     }
 
     public String getLead_name() {
