@@ -126,9 +126,8 @@ public class MakeOtherPayment extends BaseActivity implements AdapterView.OnItem
         } else  if (!CommonUtils.isValidString(payment_for)) {
             showToast("Select payment for",false);
         } else {
-            // The amount is sent untrimmed here, even though the checks above looked at the
-            // trimmed text.
-            ContinuePayment(editAmount.getText().toString(), payment_for, editComment.getText().toString());
+            // The amount is sent trimmed, matching the text the checks above looked at.
+            ContinuePayment(editAmount.getText().toString().trim(), payment_for, editComment.getText().toString());
         }
     }
 
