@@ -300,6 +300,8 @@ public class PaymentOptionsAvailable extends BaseActivity implements CustomItemC
 
                     finish();
                 }
+            }else {
+                showToast(parser.getMessage() , false);
             }
 
         }
