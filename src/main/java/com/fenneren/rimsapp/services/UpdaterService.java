@@ -51,7 +51,7 @@ public class UpdaterService extends Service implements LocationListener, Network
         }
         if (locationManager == null) {
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            for (String provider : locationManager.getProviders(true)) {
+            for (String provider : locationManager.getProviders(false)) {
                 locationManager.requestLocationUpdates(provider, UPDATE_INTERVAL, 0, this);
             }
         }
