@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -33,13 +34,17 @@ public class FileDownloader {
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            try {
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
+            try {
 
 
             // The directory argument is opened as the output file itself, so it must be a file
             // path, not a folder. An existing file is overwritten.
             FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            boolean complete = false;
+            try {
 
             urlConnection.getContentLength();
 
@@ -55,6 +60,22 @@ public class FileDownloader {
 
             }
             fileOutputStream.close();
+            complete = true;
+            } finally {
+                if (!complete) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    directory.delete();
+                }
+            }
+            } finally {
+                inputStream.close();
+            }
+            } finally {
+                urlConnection.disconnect();
+            }
 
             // Toasts must be shown on the UI thread, so the message is posted through the
             // activity.
