@@ -125,7 +125,8 @@ public class NetworkRequestHandler {
     }
 
     private void showLoader() {
-        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+        if (context instanceof Activity && !((Activity) context).isFinishing()
+                && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
