@@ -2609,8 +2609,9 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
     @Override
     protected void onStop() {
         super.onStop();
-        // The location service is stopped whenever this screen leaves view, even if the toggle is
-        // still on; the stored locationStatus is left unchanged.
-        currentActivity.stopService(intentLocationService);
+        // Leaving the screen stops the location service only when the toggle is off.
+        if (!locationToggle.isChecked()) {
+            currentActivity.stopService(intentLocationService);
+        }
     }
 }
