@@ -122,8 +122,8 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
      */
     public static boolean deleteDir(File file) {
         if (file != null && file.isDirectory()) {
-            for (String str : file.list()) {
-                if (!deleteDir(new File(file, str))) {
+            for (String child : file.list()) {
+                if (!deleteDir(new File(file, child))) {
                     return false;
                 }
             }
@@ -177,46 +177,46 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
     }
 
     @Override
-    public void onItemClickCallback(int i, int i2) {
-        // i2 selects the action: 1 opens the item's images, 2 picks a new image to upload for item
-        // i.
-        if (i2 == 1) {
+    public void onItemClickCallback(int position, int type) {
+        // type selects the action: 1 opens the item's images, 2 picks a new image to upload for
+        // the item at position.
+        if (type == 1) {
             Bundle bundle = new Bundle();
             try {
                 // getDocumentImage holds a comma-separated list of image values, split into one
                 // entry each for ShowImages. A null value throws here and nothing opens.
-                bundle.putStringArrayList("images", new ArrayList<>(Arrays.asList(this.documentsData.get(i).getDocumentImage().split(","))));
+                bundle.putStringArrayList("images", new ArrayList<>(Arrays.asList(this.documentsData.get(position).getDocumentImage().split(","))));
                 startNewActivity(this.currentActivity, ShowImages.class, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (i2 == 2) {
+        } else if (type == 2) {
             Map hashMap = new HashMap();
             hashMap.put("action", this.TAG + ":: openCameraGallery");
             this.analyzer.saveAnalytics(hashMap);
-            openCameraGallery(i);
+            openCameraGallery(position);
         }
     }
 
-    private void openCameraGallery(int i) {
+    private void openCameraGallery(int position) {
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
         // Stored 1-based; see return_actual_position
-        this.position = i + 1;
+        this.position = position + 1;
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only acts on request 100 with RESULT_OK (-1) and a returned intent. A cancelled pick
         // leaves the list unchanged.
-        if (i != 100 || i2 != -1 || intent == null) {
+        if (requestCode != 100 || resultCode != -1 || data == null) {
             return;
         }
-        uploadFile(intent.getData(), "My Image");
+        uploadFile(data.getData(), "My Image");
     }
 
-    private void uploadFile(Uri uri, String str) {
+    private void uploadFile(Uri uri, String title) {
         // Resolves the picked content URI to a file path through the "_data" column. The file is
         // then sent as it is, with no resizing.
         String realPath = getRealPathFromURI(uri);
@@ -226,18 +226,18 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
         }
         File file = new File(realPath);
         String.valueOf(file);
-        RequestBody create = RequestBody.create(MediaType.parse("image/*"), file);
-        MultipartBody.Part create2 = MultipartBody.Part.createFormData("file", file.getName(), create);
-        RequestBody.create(MediaType.parse("text/plain"), str);
-        RequestBody create4 = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(this.context).getString("clientid"));
-        RequestBody create5 = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(this.context).getString("session_id"));
+        RequestBody image = RequestBody.create(MediaType.parse("image/*"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), image);
+        RequestBody.create(MediaType.parse("text/plain"), title);
+        RequestBody clientId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(this.context).getString("clientid"));
+        RequestBody sessionId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(this.context).getString("session_id"));
         RequestBody.create(MediaType.parse("text/plain"), "app");
         // The 1-based list position is sent as plain text so the server knows which document the
         // image belongs to.
-        RequestBody create7 = RequestBody.create(MediaType.parse("text/plain"), "" + this.position);
+        RequestBody fileType = RequestBody.create(MediaType.parse("text/plain"), "" + this.position);
         // The scalars converter hands the reply body over as the String it is.
-        Gson create8 = new GsonBuilder().setLenient().create();
-        new Retrofit.Builder().baseUrl(ApiURLS.BASE_URL_LMP).addConverterFactory(ScalarsConverterFactory.create()).build().create(UploadImageInterface.class).uploadFile(create2, create4, create5, create7).enqueue(new Callback<String>() {
+        Gson gson = new GsonBuilder().setLenient().create();
+        new Retrofit.Builder().baseUrl(ApiURLS.BASE_URL_LMP).addConverterFactory(ScalarsConverterFactory.create()).build().create(UploadImageInterface.class).uploadFile(filePart, clientId, sessionId, fileType).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 DocumentsListActivity.this.cancelProgressDialog();
@@ -269,8 +269,8 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable th) {
-                Toast.makeText(DocumentsListActivity.this.getApplicationContext(), th.getMessage(), 1).show();
+            public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(DocumentsListActivity.this.getApplicationContext(), t.getMessage(), 1).show();
             }
         });
     }
@@ -278,27 +278,27 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
     private String getRealPathFromURI(Uri uri) {
         // loadInBackground runs synchronously on the calling thread. The cursor is assumed to have
         // at least one row.
-        Cursor loadInBackground = new CursorLoader(this, uri, new String[]{"_data"}, null, null, null).loadInBackground();
-        int columnIndexOrThrow = loadInBackground.getColumnIndexOrThrow("_data");
-        loadInBackground.moveToFirst();
-        String string = loadInBackground.getString(columnIndexOrThrow);
-        loadInBackground.close();
-        return string;
+        Cursor cursor = new CursorLoader(this, uri, new String[]{"_data"}, null, null, null).loadInBackground();
+        int column = cursor.getColumnIndexOrThrow("_data");
+        cursor.moveToFirst();
+        String path = cursor.getString(column);
+        cursor.close();
+        return path;
     }
 
-    private void uploadImage(String str) {
+    private void uploadImage(String path) {
         // Runs decode, compress and upload off the main thread. The path must point to a readable
         // image file.
-        new TransferUtilityAsync().execute(str);
+        new TransferUtilityAsync().execute(path);
     }
 
-    private void SetImageReceived(JSONObject jSONObject) {
-        if (CommonUtils.isValidString(jSONObject.optString("data"))) {
+    private void SetImageReceived(JSONObject response) {
+        if (CommonUtils.isValidString(response.optString("data"))) {
             try {
                 // Only positions 1 to 4 are applied, so only the first four list entries can take
                 // an uploaded image. Position 0 means no pick has been made yet.
                 if (this.position > 0 && this.position <= 4) {
-                    this.documentsData.get(return_actual_position(this.position)).setDocumentImage(jSONObject.optString("data"));
+                    this.documentsData.get(return_actual_position(this.position)).setDocumentImage(response.optString("data"));
                     this.documentsListAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
@@ -318,65 +318,64 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
         }
 
         @Override
-        protected Void doInBackground(String... strArr) {
-            String str = strArr[0];
+        protected Void doInBackground(String... paths) {
+            String path = paths[0];
             // A file that cannot be decoded gives null, and nothing is uploaded for it.
-            Bitmap decodeFile = BitmapFactory.decodeFile(str);
+            Bitmap decoded = BitmapFactory.decodeFile(path);
             Bitmap bitmap = null;
-            if (decodeFile != null) {
+            if (decoded != null) {
                 try {
-                    bitmap = DocumentsListActivity.this.rotateImage(decodeFile, str);
+                    bitmap = DocumentsListActivity.this.rotateImage(decoded, path);
                 } catch (IOException e) {
                     e.printStackTrace();
                     DocumentsListActivity.this.showToast("File upload failed", false);
                 }
             }
-            Bitmap bitmap2 = bitmap;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            File file = new File(str);
+            File file = new File(path);
             Logger.info(DocumentsListActivity.this.TAG, "Filename file_name " + file.getName());
             // The rotated bitmap only decides whether this branch runs. The uploaded JPEG is
             // decoded again from the original path.
-            if (bitmap2 != null) {
+            if (bitmap != null) {
                 File externalCacheDir = DocumentsListActivity.this.context.getExternalCacheDir();
                 if (externalCacheDir == null) {
                     externalCacheDir = DocumentsListActivity.this.context.getCacheDir();
                 }
-                String str2 = externalCacheDir.getAbsolutePath() + "/ImageCompressor";
-                File file2 = new File(str2);
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                String folderPath = externalCacheDir.getAbsolutePath() + "/ImageCompressor";
+                File folder = new File(folderPath);
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
                 // The image is downsampled to no less than about 500x500 and saved as JPEG at
                 // quality 80.
-                DocumentsListActivity.decodeImageFromFiles(str, 500, 500).compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+                DocumentsListActivity.decodeImageFromFiles(path, 500, 500).compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                 // The file name comes from Date.toString, so two uploads in the same second write
                 // to the same file.
-                File file3 = new File(file2, new Date() + ".jpg");
+                File compressed = new File(folder, new Date() + ".jpg");
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 Logger.info(DocumentsListActivity.this.TAG, "bitmapdata length " + byteArray.length);
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                    FileOutputStream fileOutputStream = new FileOutputStream(compressed);
                     fileOutputStream.write(byteArray);
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     DocumentsListActivity.this.cancelProgressDialog();
                     DocumentsListActivity.this.showToast("File upload failed", false);
                 }
                 Logger.info(DocumentsListActivity.this.TAG, "Filename sapce " + file.getTotalSpace());
-                RequestBody create = RequestBody.create(MediaType.parse("image*//*"), file3);
-                MultipartBody.Part create2 = MultipartBody.Part.createFormData("file", file3.getName(), create);
-                RequestBody.create(MediaType.parse("text/plain"), file3.getName());
-                RequestBody create4 = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(DocumentsListActivity.this.context).getString("clientid"));
-                RequestBody create5 = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(DocumentsListActivity.this.context).getString("session_id"));
+                RequestBody image = RequestBody.create(MediaType.parse("image*//*"), compressed);
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", compressed.getName(), image);
+                RequestBody.create(MediaType.parse("text/plain"), compressed.getName());
+                RequestBody clientId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(DocumentsListActivity.this.context).getString("clientid"));
+                RequestBody sessionId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(DocumentsListActivity.this.context).getString("session_id"));
                 RequestBody.create(MediaType.parse("text/plain"), "app");
-                RequestBody create7 = RequestBody.create(MediaType.parse("text/plain"), "" + DocumentsListActivity.this.position);
+                RequestBody fileType = RequestBody.create(MediaType.parse("text/plain"), "" + DocumentsListActivity.this.position);
                 // The scalars converter returns the raw body as a String for JsonParser. Callbacks
                 // arrive after doInBackground has already returned, so the progress dialog is
                 // closed there and not in onPostExecute.
-                new Retrofit.Builder().baseUrl(ApiURLS.BASE_URL_LMP).addConverterFactory(ScalarsConverterFactory.create()).build().create(UploadImageInterface.class).uploadFile(create2, create4, create5, create7).enqueue(new Callback<String>() {
+                new Retrofit.Builder().baseUrl(ApiURLS.BASE_URL_LMP).addConverterFactory(ScalarsConverterFactory.create()).build().create(UploadImageInterface.class).uploadFile(filePart, clientId, sessionId, fileType).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         DocumentsListActivity.this.cancelProgressDialog();
@@ -395,8 +394,8 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
                                     DocumentsListActivity.this.showToast("Image Uploaded", false);
                                     DocumentsListActivity.this.SetImageReceived(objectResponse);
                                 }
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             DocumentsListActivity.this.showToast(jsonParser.getMessage(), false);
@@ -404,9 +403,9 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
                     }
 
                     @Override
-                    public void onFailure(Call<String> call, Throwable th) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         DocumentsListActivity.this.cancelProgressDialog();
-                        new StringBuilder("Error ").append(th.getMessage());
+                        new StringBuilder("Error ").append(t.getMessage());
                         DocumentsListActivity.this.showToast("File upload failed", false);
                     }
                 });
@@ -415,55 +414,55 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
         }
 
         @Override
-        protected void onPostExecute(Void r1) {
-            super.onPostExecute(r1);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
         }
     }
 
-    public Bitmap rotateImage(Bitmap bitmap, String str) throws IOException {
+    public Bitmap rotateImage(Bitmap bitmap, String path) throws IOException {
         Logger.info(this.TAG, "rotate---0");
         // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degree rotations. Any other value, or
         // a missing tag (default 1), leaves the image unrotated.
-        int attributeInt = new ExifInterface(str).getAttributeInt("Orientation", 1);
-        int c = 0;
-        if (attributeInt == 3) {
-            c = 180;
+        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+        int degrees = 0;
+        if (orientation == 3) {
+            degrees = 180;
             Logger.info(this.TAG, "rotate---180");
-        } else if (attributeInt == 6) {
-            c = 90;
+        } else if (orientation == 6) {
+            degrees = 90;
             Logger.info(this.TAG, "rotate---90");
-        } else if (attributeInt == 8) {
-            c = 270;
+        } else if (orientation == 8) {
+            degrees = 270;
             Logger.info(this.TAG, "rotate ---270");
         }
         Matrix matrix = new Matrix();
-        if (c != 0) {
-            matrix.postRotate(c);
+        if (degrees != 0) {
+            matrix.postRotate(degrees);
         }
         // Filtering is on, so rotated pixels are interpolated. The bitmap keeps its full size.
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    public static Bitmap decodeImageFromFiles(String str, int i, int i2) {
+    public static Bitmap decodeImageFromFiles(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the image size, without loading any pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
-        int i3 = 1;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
         // Largest power-of-two sample size that keeps both sides at least the requested size
-        while (options.outWidth / i3 / 2 >= i && options.outHeight / i3 / 2 >= i2) {
-            i3 *= 2;
+        while (options.outWidth / sampleSize / 2 >= width && options.outHeight / sampleSize / 2 >= height) {
+            sampleSize *= 2;
         }
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         // BitmapFactory uses a power-of-two inSampleSize, so each doubling halves both sides.
-        options2.inSampleSize = i3;
-        return BitmapFactory.decodeFile(str, options2);
+        decodeOptions.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, decodeOptions);
     }
 
-    private int return_actual_position(int i) {
+    private int return_actual_position(int position) {
         // Turns the 1-based position stored by openCameraGallery back into a list index. For
         // example, 1 becomes 0.
-        return i - 1;
+        return position - 1;
     }
 
     @Override
