@@ -22,8 +22,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.fenneren.rimsapp.R;
 import com.fenneren.rimsapp.adapters.DocumentsListAdapter;
 import com.fenneren.rimsapp.interfaces.CustomItemClickListener;
@@ -225,18 +223,14 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
             return;
         }
         File file = new File(realPath);
-        String.valueOf(file);
         RequestBody image = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), image);
-        RequestBody.create(MediaType.parse("text/plain"), title);
         RequestBody clientId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(this.context).getString("clientid"));
         RequestBody sessionId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(this.context).getString("session_id"));
-        RequestBody.create(MediaType.parse("text/plain"), "app");
         // The 1-based list position is sent as plain text so the server knows which document the
         // image belongs to.
         RequestBody fileType = RequestBody.create(MediaType.parse("text/plain"), "" + this.position);
         // The scalars converter hands the reply body over as the String it is.
-        Gson gson = new GsonBuilder().setLenient().create();
         new Retrofit.Builder().baseUrl(ApiURLS.BASE_URL_LMP).addConverterFactory(ScalarsConverterFactory.create()).build().create(UploadImageInterface.class).uploadFile(filePart, clientId, sessionId, fileType).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -367,10 +361,8 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
                 Logger.info(DocumentsListActivity.this.TAG, "Filename sapce " + file.getTotalSpace());
                 RequestBody image = RequestBody.create(MediaType.parse("image*//*"), compressed);
                 MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", compressed.getName(), image);
-                RequestBody.create(MediaType.parse("text/plain"), compressed.getName());
                 RequestBody clientId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(DocumentsListActivity.this.context).getString("clientid"));
                 RequestBody sessionId = RequestBody.create(MediaType.parse("text/plain"), SharedPrefUtils.getInstance(DocumentsListActivity.this.context).getString("session_id"));
-                RequestBody.create(MediaType.parse("text/plain"), "app");
                 RequestBody fileType = RequestBody.create(MediaType.parse("text/plain"), "" + DocumentsListActivity.this.position);
                 // The scalars converter returns the raw body as a String for JsonParser. Callbacks
                 // arrive after doInBackground has already returned, so the progress dialog is
@@ -405,8 +397,7 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         DocumentsListActivity.this.cancelProgressDialog();
-                        new StringBuilder("Error ").append(t.getMessage());
-                        DocumentsListActivity.this.showToast("File upload failed", false);
+                                DocumentsListActivity.this.showToast("File upload failed", false);
                     }
                 });
             }

@@ -57,7 +57,6 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
          */
         public void bind(final DocumentsData data, int position, CustomItemClickListener customClickLiener) {
             Logger.info(TAG, "===::binding view");
-            String.valueOf(data.getDocumentImage());
             //A valid image means the document was uploaded,
             //otherwise it still has to be uploaded.
             if (CommonUtils.isValidString(data.getDocumentImage())) {

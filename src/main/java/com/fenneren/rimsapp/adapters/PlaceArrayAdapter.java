@@ -78,7 +78,6 @@ public class PlaceArrayAdapter extends ArrayAdapter<PlaceArrayAdapter.PlaceAutoc
      */
     private ArrayList<PlaceAutocomplete> getPredictions(CharSequence constraint) {
         if (mGoogleApiClient != null) {
-            new StringBuilder("Executing autocomplete query for: ").append(constraint);
             PendingResult<AutocompletePredictionBuffer> result =
                     Places.GeoDataApi.getAutocompletePredictions(mGoogleApiClient, constraint.toString(),
                             mBounds, mPlaceFilter);
@@ -90,14 +89,11 @@ public class PlaceArrayAdapter extends ArrayAdapter<PlaceArrayAdapter.PlaceAutoc
 
                 // This runs on the filter's worker thread, so the toast is posted to the main thread.
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Error: " + status.toString(), Toast.LENGTH_SHORT).show());
-                new StringBuilder("Error getting place predictions: ").append(autocompletePredictions.toString());
                 // The buffer is released on both paths so its data is not kept after use.
                 autocompletePredictions.release();
                 return null;
             }
 
-            new StringBuilder("Query completed. Received ").append(autocompletePredictions.getCount())
-                    .append(" predictions.");
             Iterator<AutocompletePrediction> iterator = autocompletePredictions.iterator();
             // Predictions are copied into PlaceAutocomplete objects before release, because the
             // buffer's items cannot be used afterwards.
