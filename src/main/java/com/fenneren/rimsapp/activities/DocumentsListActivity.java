@@ -2,6 +2,7 @@ package com.fenneren.rimsapp.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,7 +83,7 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
         }
         // Without storage read permission the screen closes and the system app-details settings
         // open, so the user can grant it and come back.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
             finish();
             startActivity(intent);
@@ -206,9 +207,9 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only acts on request 100 with RESULT_OK (-1) and a returned intent. A cancelled pick
+        // Only acts on request 100 with RESULT_OK and a returned intent. A cancelled pick
         // leaves the list unchanged.
-        if (requestCode != 100 || resultCode != -1 || data == null) {
+        if (requestCode != 100 || resultCode != RESULT_OK || data == null) {
             return;
         }
         uploadFile(data.getData(), "My Image");
@@ -264,7 +265,7 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(DocumentsListActivity.this.getApplicationContext(), t.getMessage(), 1).show();
+                Toast.makeText(DocumentsListActivity.this.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -414,15 +415,15 @@ public class DocumentsListActivity extends BaseActivity implements CustomItemCli
         Logger.info(this.TAG, "rotate---0");
         // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degree rotations. Any other value, or
         // a missing tag (default 1), leaves the image unrotated.
-        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         int degrees = 0;
-        if (orientation == 3) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             degrees = 180;
             Logger.info(this.TAG, "rotate---180");
-        } else if (orientation == 6) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             degrees = 90;
             Logger.info(this.TAG, "rotate---90");
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             degrees = 270;
             Logger.info(this.TAG, "rotate ---270");
         }

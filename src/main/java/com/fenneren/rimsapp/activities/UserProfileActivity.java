@@ -897,7 +897,7 @@ public class UserProfileActivity extends BaseActivity implements NetworkResponse
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), t.getMessage(), 1).show();
+                Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
