@@ -524,13 +524,13 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
 
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
-            public void onSelectedDayChange(@NonNull CalendarView calendarView, int i, int i1, int i2) {
-                // i, i1 and i2 are year, zero-based month and day, so month gets +1. For example
+            public void onSelectedDayChange(@NonNull CalendarView calendarView, int year, int month, int dayOfMonth) {
+                // The month is zero-based, so it gets +1. For example
                 // 2024, 0, 5 becomes "2024-1-5", which parses and prints as 05-Jan-2024 in the
                 // default locale.
                 SimpleDateFormat input = new SimpleDateFormat("yyyy-M-dd");
                 SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
-                String dateToConverted = i + "-" + (i1 + 1) + "-" + i2;
+                String dateToConverted = year + "-" + (month + 1) + "-" + dayOfMonth;
                 Date date = null;
                 try {
                     date = input.parse(dateToConverted);
