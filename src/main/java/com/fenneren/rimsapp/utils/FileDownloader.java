@@ -35,44 +35,44 @@ public class FileDownloader {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             try {
-            urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            try {
+                urlConnection.connect();
+                InputStream inputStream = urlConnection.getInputStream();
+                try {
 
 
-            // The directory argument is opened as the output file itself, so it must be a file
-            // path, not a folder. An existing file is overwritten.
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            boolean complete = false;
-            try {
-
-            urlConnection.getContentLength();
-
-            // Up to 1,048,576 bytes are read per loop pass.
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-
-
-            // read returns -1 at end of stream, which ends the loop. Each pass writes only the
-            // bytes actually read.
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength);
-
-            }
-            fileOutputStream.close();
-            complete = true;
-            } finally {
-                if (!complete) {
+                    // The directory argument is opened as the output file itself, so it must be a file
+                    // path, not a folder. An existing file is overwritten.
+                    FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                    boolean complete = false;
                     try {
+
+                        urlConnection.getContentLength();
+
+                        // Up to 1,048,576 bytes are read per loop pass.
+                        byte[] buffer = new byte[MEGABYTE];
+                        int bufferLength = 0;
+
+
+                        // read returns -1 at end of stream, which ends the loop. Each pass writes only the
+                        // bytes actually read.
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fileOutputStream.write(buffer, 0, bufferLength);
+
+                        }
                         fileOutputStream.close();
-                    } catch (IOException ignored) {
+                        complete = true;
+                    } finally {
+                        if (!complete) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                            directory.delete();
+                        }
                     }
-                    directory.delete();
+                } finally {
+                    inputStream.close();
                 }
-            }
-            } finally {
-                inputStream.close();
-            }
             } finally {
                 urlConnection.disconnect();
             }
