@@ -158,9 +158,8 @@ public class OngoingLeadsFragment extends BaseFragment implements AdapterView.On
 
     /**
      * Leads are fetched each time the page becomes visible, and in loadData for a page already
-     * visible when its view is made. The view check skips
-     * the calls the pager makes before onCreateView, which would otherwise reach fields that
-     * initViews has not yet set.
+     * visible when its view is made. The view check skips the calls the pager makes before
+     * onCreateView, which would otherwise reach fields that initViews has not yet set.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
