@@ -62,10 +62,10 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
     RecyclerView recyclerview_match;
     @BindView(R.id.no_data)
     TextView no_data;
-    private List<AddRequirementModel> payeeData;
-    private List<LoadModel> payeeData_match;
-    private AddRequirementAdapter viewPayeeAdapter;
-    private LoadAdapter viewPayeeAdapter_match;
+    private List<AddRequirementModel> requirements;
+    private List<LoadModel> matchingLoads;
+    private AddRequirementAdapter requirementAdapter;
+    private LoadAdapter matchAdapter;
     private final List<CityData> spinner_services_city = new ArrayList<>();
     private ServicesAdapter_DropDownCity adapter_city;
     String bhk1Selected = "0", bhk2Selected = "0", bhk3Selected = "0", carSelected = "0", bikeSelected = "0", otherItemSelected = "0";
@@ -97,17 +97,17 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
 
     private void init() {
 
-        payeeData = new ArrayList<>();
-        viewPayeeAdapter = new AddRequirementAdapter(payeeData, context, this);
+        requirements = new ArrayList<>();
+        requirementAdapter = new AddRequirementAdapter(requirements, context, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler_view.setLayoutManager(layoutManager);
-        recycler_view.setAdapter(viewPayeeAdapter);
+        recycler_view.setAdapter(requirementAdapter);
 
-        payeeData_match= new ArrayList<>();
-        viewPayeeAdapter_match = new LoadAdapter(payeeData_match, context, this);
+        matchingLoads= new ArrayList<>();
+        matchAdapter = new LoadAdapter(matchingLoads, context, this);
         LinearLayoutManager layoutManager_match = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerview_match.setLayoutManager(layoutManager_match);
-        recyclerview_match.setAdapter(viewPayeeAdapter_match);
+        recyclerview_match.setAdapter(matchAdapter);
 
     }
 
@@ -549,7 +549,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
             if (success == 1 && error == 0) {
                 JSONObject obj = jsonParser.getObjectResponse();
                 try {
-                    setViewPayeeData(obj.getJSONArray("data"));
+                    setRequirementData(obj.getJSONArray("data"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -638,7 +638,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
             if (success == 1 && error == 0) {
                 JSONObject obj = jsonParser.getObjectResponse();
                 try {
-                    setViewPayeeDataMatch(obj.getJSONArray("data"));
+                    setMatchData(obj.getJSONArray("data"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -653,7 +653,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
         }
     }
 
-    private void setViewPayeeData(final JSONArray array) {
+    private void setRequirementData(final JSONArray array) {
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -706,8 +706,8 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        payeeData.addAll(rows);
-                        viewPayeeAdapter.notifyDataSetChanged();
+                        requirements.addAll(rows);
+                        requirementAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -715,7 +715,7 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
         thread.start();
     }
 
-    private void setViewPayeeDataMatch(final JSONArray array) {
+    private void setMatchData(final JSONArray array) {
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -779,8 +779,8 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        payeeData_match.addAll(rows);
-                        viewPayeeAdapter_match.notifyDataSetChanged();
+                        matchingLoads.addAll(rows);
+                        matchAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -798,27 +798,27 @@ public class AddRequirmentActivity extends BaseActivity implements DatePickerDia
                 // Codes 1, 3 and 5 record the row's id and then open the matching dialog mode.
                 // Codes 2 and 4 open LoadActivity with the id and the code as "flag". Other codes
                 // do nothing.
-                selectedVehicleId = payeeData.get(position).getId();
+                selectedVehicleId = requirements.get(position).getId();
                 Addload(1);
                 break;
             case 2:
                 Bundle bundle = new Bundle();
-                bundle.putString("veh_id",payeeData.get(position).getId());
+                bundle.putString("veh_id",requirements.get(position).getId());
                 bundle.putString("flag","2");
                 startNewActivity(currentActivity, LoadActivity.class, bundle);
                 break;
             case 3:
-                selectedVehicleId = payeeData.get(position).getId();
+                selectedVehicleId = requirements.get(position).getId();
                 Addload(3);
                 break;
             case 4:
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("veh_id",payeeData.get(position).getId());
+                bundle1.putString("veh_id",requirements.get(position).getId());
                 bundle1.putString("flag","4");
                 startNewActivity(currentActivity, LoadActivity.class, bundle1);
                 break;
             case 5:
-                selectedVehicleId = payeeData_match.get(position).getLoad_id();
+                selectedVehicleId = matchingLoads.get(position).getLoad_id();
                 Addload(5);
                 break;
         }

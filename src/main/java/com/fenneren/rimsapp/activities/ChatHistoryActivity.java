@@ -38,8 +38,8 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
         NetworkResponseListener {
     private final String TAG = this.getClass().getSimpleName();
     private RecyclerView recycler_view;
-    private ChatAdapter packagePlanHistoryAdapter;
-    private List<ChatData> planData;
+    private ChatAdapter chatAdapter;
+    private List<ChatData> messages;
     private Button button_chatbox_send;
     private EditText edittext_chatbox;
     private final List<String> pendingMessages = new ArrayList<>();
@@ -76,11 +76,11 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
     }
 
     private void init(){
-        planData = new ArrayList<>();
-        packagePlanHistoryAdapter = new ChatAdapter(planData
+        messages = new ArrayList<>();
+        chatAdapter = new ChatAdapter(messages
                 ,context,this);
         recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recycler_view.setAdapter(packagePlanHistoryAdapter);
+        recycler_view.setAdapter(chatAdapter);
 
     }
 
@@ -213,8 +213,8 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
         chatData.setMsgType(1);
         chatData.setMessage(msg);
         chatData.setReceiverId(SharedPrefUtils.getInstance(context).getString("cdata"));
-        planData.add(chatData);
-        packagePlanHistoryAdapter.notifyDataSetChanged();
+        messages.add(chatData);
+        chatAdapter.notifyDataSetChanged();
     }
 
     private void setChatData(JSONArray data) {
@@ -253,13 +253,13 @@ public class ChatHistoryActivity extends BaseActivity implements CustomItemClick
                 if ( CommonUtils.isValidString(message))
                     chatData.setMessage(message);
 
-                this.planData.add(chatData);
+                this.messages.add(chatData);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        packagePlanHistoryAdapter.notifyDataSetChanged();
+        chatAdapter.notifyDataSetChanged();
     }
 
 

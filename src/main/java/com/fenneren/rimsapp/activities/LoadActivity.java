@@ -44,8 +44,8 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
     @BindView(R.id.no_data)
     TextView no_data;
 
-    private LoadAdapter viewPayeeAdapter;
-    private List<LoadModel> payeeData;
+    private LoadAdapter loadAdapter;
+    private List<LoadModel> loads;
 
     private AppAnalyzer appAnalyzer;
     String requestType;
@@ -110,14 +110,14 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
     }
 
     /**
-     * The adapter holds this same list instance, so rows are added to payeeData in place and then
+     * The adapter holds this same list instance, so rows are added to loads in place and then
      * the adapter is notified, rather than the list being replaced.
      */
     private void init() {
-        payeeData = new ArrayList<>();
-        viewPayeeAdapter = new LoadAdapter(payeeData, context, this);
+        loads = new ArrayList<>();
+        loadAdapter = new LoadAdapter(loads, context, this);
         recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recycler_view.setAdapter(viewPayeeAdapter);
+        recycler_view.setAdapter(loadAdapter);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
                     // A response without a "data" array is only logged, so the list stays as it
                     // was and no label is shown.
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    setViewPayeeData(jsonArray);
+                    setLoadData(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -205,7 +205,7 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
                 JSONObject jsonObject = jsonParser.getObjectResponse();
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    setViewPayeeDataReq(jsonArray);
+                    setRequestData(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -224,7 +224,7 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
      * Turns each "mvl_" entry into a LoadModel; empty or invalid values leave the matching field
      * unset.
      */
-    private void setViewPayeeData(final JSONArray jsonArray) {
+    private void setLoadData(final JSONArray jsonArray) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -267,7 +267,7 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
 
                             // Rows are appended and never cleared, so a second response would add
                             // to the existing rows.
-                            payeeData.add(data);
+                            loads.add(data);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -279,7 +279,7 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewPayeeAdapter.notifyDataSetChanged();
+                        loadAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -290,9 +290,9 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
     }
 
     /**
-     * Mirrors setViewPayeeData for the request list, reading "mvr_" keys instead of "mvl_".
+     * Mirrors setLoadData for the request list, reading "mvr_" keys instead of "mvl_".
      */
-    private void setViewPayeeDataReq(final JSONArray jsonArray) {
+    private void setRequestData(final JSONArray jsonArray) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -329,7 +329,7 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
                             if (CommonUtils.isValidString(jsonObject.getString("mvr_date")))
                                 data.setReached_date(jsonObject.getString("mvr_date"));
 
-                            payeeData.add(data);
+                            loads.add(data);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -339,12 +339,12 @@ public class LoadActivity extends BaseActivity implements CustomItemClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewPayeeAdapter.notifyDataSetChanged();
+                        loadAdapter.notifyDataSetChanged();
                     }
                 });
             }
         });
-        // Runs synchronously on the calling thread, as in setViewPayeeData.
+        // Runs synchronously on the calling thread, as in setLoadData.
         thread.run();
     }
 }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class PlansListActivity extends BaseActivity implements SelectableViewHolder.OnItemSelectedListener,
         CustomItemClickListener, NetworkResponseListener {
 
-    private PlansAdapter packagePlanHistoryAdapter;
+    private PlansAdapter plansAdapter;
     private List<PackagePlanData> planData;
     @BindView(R.id.recycler_view)
     RecyclerView recycler_view;
@@ -79,9 +79,9 @@ public class PlansListActivity extends BaseActivity implements SelectableViewHol
      */
     private void init() {
         planData = new ArrayList<>();
-        packagePlanHistoryAdapter = new PlansAdapter(this, planData, context, this);
+        plansAdapter = new PlansAdapter(this, planData, context, this);
         recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recycler_view.setAdapter(packagePlanHistoryAdapter);
+        recycler_view.setAdapter(plansAdapter);
     }
 
     @Override
@@ -268,6 +268,6 @@ public class PlansListActivity extends BaseActivity implements SelectableViewHol
             // Parsed entries are always appended, so calling this twice would show every plan twice.
             planData.add(dataPackage);
         }
-        packagePlanHistoryAdapter.notifyDataSetChanged();
+        plansAdapter.notifyDataSetChanged();
     }
 }

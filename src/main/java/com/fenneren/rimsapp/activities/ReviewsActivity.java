@@ -33,9 +33,9 @@ public class ReviewsActivity extends BaseActivity implements CustomItemClickList
 
 
     private String TAG = getClass().getSimpleName();
-    private List<ReviewData> leadsData;
+    private List<ReviewData> reviews;
     private RecyclerView recycler_view;
-    private ReviewsAdapter leadsAdapter;
+    private ReviewsAdapter reviewsAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +51,10 @@ public class ReviewsActivity extends BaseActivity implements CustomItemClickList
     }
 
     private void init() {
-        leadsData = new ArrayList<>();
-        leadsAdapter = new ReviewsAdapter(leadsData, context, this);
+        reviews = new ArrayList<>();
+        reviewsAdapter = new ReviewsAdapter(reviews, context, this);
         recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recycler_view.setAdapter(leadsAdapter);
+        recycler_view.setAdapter(reviewsAdapter);
     }
 
     /**
@@ -67,9 +67,9 @@ public class ReviewsActivity extends BaseActivity implements CustomItemClickList
             data.setReviewPosterName("User " + i);
             data.setReviewDate("Date " + i);
             data.setReview("Review " + i);
-            leadsData.add(data);
+            reviews.add(data);
         }
-        leadsAdapter.notifyDataSetChanged();
+        reviewsAdapter.notifyDataSetChanged();
 
 
     }
@@ -173,13 +173,13 @@ public class ReviewsActivity extends BaseActivity implements CustomItemClickList
                 data.setReviewPosterName(object.getString("name"));
                 data.setReviewDate(object.getString("submit_date"));
                 data.setReview(object.getString("message"));
-                leadsData.add(data);
+                reviews.add(data);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         }
-        leadsAdapter.notifyDataSetChanged();
+        reviewsAdapter.notifyDataSetChanged();
     }
 
 }

@@ -52,12 +52,12 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
     @BindView(R.id.no_data)
     TextView no_data;
 
-    private List<ViewCurrentPackageModel> requestData;
-    private ViewCurrentPackageAdapter requestListAdapter;
+    private List<ViewCurrentPackageModel> packages;
+    private ViewCurrentPackageAdapter packageAdapter;
     private AppAnalyzer appAnalyzer;
     String packageId;
     String serviceTag,reason;
-    // Each row's package id and service tag, in requestData's order; selectedRow is the row tapped.
+    // Each row's package id and service tag, in the order of packages; selectedRow is the row tapped.
     private final List<String[]> rowTickets = new ArrayList<>();
     private int selectedRow;
 
@@ -134,15 +134,15 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
     }
 
     /**
-     * requestData is shared with the adapter by reference. The parse methods add to this same list
+     * packages is shared with the adapter by reference. The parse methods add to this same list
      * and then notify the adapter, so it must not be replaced by a new list.
      */
     private void init() {
-        requestData = new ArrayList<>();
-        requestListAdapter = new ViewCurrentPackageAdapter(requestData, context, this, this);
+        packages = new ArrayList<>();
+        packageAdapter = new ViewCurrentPackageAdapter(packages, context, this, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler_view.setLayoutManager(mLayoutManager);
-        recycler_view.setAdapter(requestListAdapter);
+        recycler_view.setAdapter(packageAdapter);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
 
 
     /**
-     * Maps each package object to a model and appends it to requestData. run() is called rather
+     * Maps each package object to a model and appends it to packages. run() is called rather
      * than start(), so all of this runs on the calling thread before the method returns.
      */
     private void setComplaintListData(final JSONArray jsonArray) {
@@ -330,7 +330,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                             }if (CommonUtils.isValidString(currentObj.getString("package_expire_date"))) {
                                 model.setPackage_expire_date(CommonUtils.get_date(currentObj.getString("package_expire_date")));
                             }
-                            requestData.add(model);
+                            packages.add(model);
                             rowTickets.add(new String[] {packageId, serviceTag});
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -342,8 +342,8 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.info(TAG, "=====SIZE=======" + requestData.size());
-                        requestListAdapter.notifyDataSetChanged();
+                        Logger.info(TAG, "=====SIZE=======" + packages.size());
+                        packageAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -403,7 +403,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                             }if (CommonUtils.isValidString(currentObj.getString("package_expire_date"))) {
                                 model.setPackage_expire_date(CommonUtils.get_date(currentObj.getString("package_expire_date")));
                             }
-                            requestData.add(model);
+                            packages.add(model);
                             rowTickets.add(new String[] {packageId, serviceTag});
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -413,8 +413,8 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.info(TAG, "=====SIZE=======" + requestData.size());
-                        requestListAdapter.notifyDataSetChanged();
+                        Logger.info(TAG, "=====SIZE=======" + packages.size());
+                        packageAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -474,7 +474,7 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                             }if (CommonUtils.isValidString("unlimited")) {
                                 model.setPkg_duration("unlimited");
                             }
-                            requestData.add(model);
+                            packages.add(model);
                             rowTickets.add(new String[] {packageId, serviceTag});
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -484,8 +484,8 @@ public class ViewCurrentPackageActivity extends BaseActivity implements  CustomI
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.info(TAG, "=====SIZE=======" + requestData.size());
-                        requestListAdapter.notifyDataSetChanged();
+                        Logger.info(TAG, "=====SIZE=======" + packages.size());
+                        packageAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -46,8 +46,8 @@ public class PaymentHistoryActivity extends BaseActivity implements CustomItemCl
     @BindView(R.id.no_data)
     TextView no_data;
 
-    private List<PaymentModel> planData;
-    private PaymentsAdapter packagePlanHistoryAdapter;
+    private List<PaymentModel> payments;
+    private PaymentsAdapter paymentsAdapter;
     private final String TAG = getClass().getSimpleName();
 
     @Override
@@ -57,7 +57,7 @@ public class PaymentHistoryActivity extends BaseActivity implements CustomItemCl
         ButterKnife.bind(this);
         startMyActivtiy();
         init();
-        // init must run before getPayments because the response handler appends to planData and
+        // init must run before getPayments because the response handler appends to payments and
         // notifies the adapter created in init.
         getPayments();
     }
@@ -85,10 +85,10 @@ public class PaymentHistoryActivity extends BaseActivity implements CustomItemCl
     }
 
     private void init(){
-        planData = new ArrayList<>();
-        packagePlanHistoryAdapter = new PaymentsAdapter(planData, context, this);
+        payments = new ArrayList<>();
+        paymentsAdapter = new PaymentsAdapter(payments, context, this);
         recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
-        recycler_view.setAdapter(packagePlanHistoryAdapter);
+        recycler_view.setAdapter(paymentsAdapter);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PaymentHistoryActivity extends BaseActivity implements CustomItemCl
     }
 
     /**
-     * Turns each JSON element into a PaymentModel, appends it to planData, then notifies the
+     * Turns each JSON element into a PaymentModel, appends it to payments, then notifies the
      * adapter on the UI thread.
      */
     private void setPackageData(final JSONArray jsonArray) {
@@ -216,14 +216,14 @@ public class PaymentHistoryActivity extends BaseActivity implements CustomItemCl
                         e.printStackTrace();
                     }
                     // Rows are appended, not replaced, so calling this again adds duplicates.
-                    planData.add(plandata);
+                    payments.add(plandata);
 
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.info(TAG, "=====SIZE=======" + planData.size());
-                        packagePlanHistoryAdapter.notifyDataSetChanged();
+                        Logger.info(TAG, "=====SIZE=======" + payments.size());
+                        paymentsAdapter.notifyDataSetChanged();
                     }
                 });
             }
