@@ -83,8 +83,8 @@ public class PackagePlanHistoryAdapter extends RecyclerView.Adapter<PackagePlanH
         }
 
         /**
-         * Text is set for valid fields and cleared when a field is
-         * missing; tvPackageLeads is clickable but never filled here.
+         * Text is set for valid fields and cleared when a field is missing; tvPackageLeads is
+         * clickable but never filled here.
          */
         public void bind(PackagePlanData leadsData, int position, CustomItemClickListener customItemClickListener) {
             Logger.info(TAG, "===::binding view");
