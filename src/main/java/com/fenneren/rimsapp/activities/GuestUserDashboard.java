@@ -551,15 +551,15 @@ public class GuestUserDashboard extends BaseActivity implements CustomItemClickL
                     else
                         model.setCatId("0");
                     if (CommonUtils.isValidString(image_url)) {
-                        // Only items with a valid image_url add a RemoteBanner, while every item,
-                        // even one whose keys failed to parse, is added to promotionData below.
+                        // Only items with a valid image_url add a RemoteBanner, and only those go
+                        // into promotionData, so a banner's position is its item's index.
                         model.setImageUrl(url);
                         banners.add(new RemoteBanner(image_url));
+                        promotionData.add(model);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                promotionData.add(model);
 
             }
 

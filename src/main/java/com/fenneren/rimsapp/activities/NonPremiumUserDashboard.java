@@ -242,7 +242,7 @@ public class NonPremiumUserDashboard extends BaseActivity implements CustomItemC
         button_previous_plan.setOnClickListener(this);
 
         // The position is an index into promotionData; this works because setPromotionData adds
-        // one model per array entry, and banners only for entries with an image.
+        // a model only with its banner, for entries with an image.
         bannerSlider.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void onClick(int position) {
@@ -903,9 +903,9 @@ public class NonPremiumUserDashboard extends BaseActivity implements CustomItemC
     }
 
     /**
-     * Appends one PromotionModel per array entry, even when a field lookup throws, which keeps
-     * promotionData indices aligned with array positions. Banners are added only for entries with
-     * an image, and an empty array leaves the slider untouched.
+     * Appends a banner and its PromotionModel for each entry with an image, which keeps
+     * promotionData indices aligned with banner positions. An empty array leaves the slider
+     * untouched.
      */
     private void setPromotionData(JSONArray jsonArray) {
         Logger.info(TAG, "----promotion data");
@@ -915,8 +915,7 @@ public class NonPremiumUserDashboard extends BaseActivity implements CustomItemC
                 try {
                     String url = jsonArray.getJSONObject(index).getString("url");
                     String image_url = jsonArray.getJSONObject(index).getString("image_url");
-                    // getString throws when a key is absent; the remaining fields of that entry
-                    // are then skipped, but its model is still added.
+                    // getString throws when a key is absent; that entry is then skipped.
                     String cat_id = jsonArray.getJSONObject(index).getString("cat_id");
                     if (CommonUtils.isValidString(url)) {
                         promotionModel.setUrl(url);
@@ -929,11 +928,11 @@ public class NonPremiumUserDashboard extends BaseActivity implements CustomItemC
                     if (CommonUtils.isValidString(image_url)) {
                         promotionModel.setImageUrl(url);
                         banners.add(new RemoteBanner(image_url));
+                        promotionData.add(promotionModel);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                promotionData.add(promotionModel);
             }
 
             // The slider is shown only when at least one banner exists, and hidden otherwise.

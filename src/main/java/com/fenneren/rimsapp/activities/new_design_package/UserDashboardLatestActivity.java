@@ -935,9 +935,8 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
                 Map<String, String> params = new HashMap<>();
                 params.put("action", TAG + ":: NON P BANNER CLICK " + position);
                 appAnalyzer.saveAnalytics(params);
-                // position indexes promotionData, which gets one entry per server item, so the
-                // banner index and the data index stay in step only while every item carries an
-                // image.
+                // position indexes promotionData, which gets one entry per banner, so the banner
+                // index and the data index stay in step.
                 if (CommonUtils.isValidString(promotionData.get(position).getImageUrl())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", promotionData.get(position).getUrl());
@@ -2437,13 +2436,13 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
                     if (CommonUtils.isValidString(image_url)) {
                         promotionModel.setImageUrl(url);
                         banners.add(new RemoteBanner(image_url));
+                        // Only items with a banner go into promotionData, so a banner's position
+                        // is its item's index.
+                        promotionData.add(promotionModel);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Every item goes into promotionData even when it had no image or failed to parse,
-                // so indexes can drift from the banner list.
-                promotionData.add(promotionModel);
             }
             if (banners.size() > 0) {
                 bannerSlider.setBanners(banners);
