@@ -1716,13 +1716,14 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
                     e.printStackTrace();
                 }
                 String output = format2.format(date);
-                // selectedDate is set only when the user changes the day, so submitting without
-                // touching the calendar sends whatever the field held before, null the first time.
+                // A tapped day replaces the day the calendar started on.
                 selectedDate = output;
             }
         });
         // Setting the minimum to now minus 1 ms keeps today selectable and blocks earlier days.
         calendarView.setMinDate(System.currentTimeMillis() - 1);
+        // The day the calendar starts on, which fires no change, is the date until another is tapped.
+        selectedDate = new SimpleDateFormat("dd-MMM-yyyy").format(new Date(calendarView.getDate()));
         calSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

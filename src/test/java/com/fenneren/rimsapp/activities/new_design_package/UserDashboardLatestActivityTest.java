@@ -51,6 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** The premium dashboard, reached by a client whose paid package test code put into the server's state. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDashboardLatestActivityTest {
@@ -145,6 +148,22 @@ public class UserDashboardLatestActivityTest {
         assertEquals("3", log.get("selected_id").getAsString());
         assertEquals("1", lead(server, "2001").get("lead_call_status").getAsString());
         Host.idleUntil(() -> server.records("lead_actions").toString().contains("\"type\":\"7\""));
+    }
+
+    /** The calendar opens on today; submitting it untouched saves today as the follow-up day. */
+    @Test
+    public void connectedCallSavesTheCalendarsDayWhenNoneIsTapped() {
+        premium(server, "101", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity screen = loaded();
+        row(screen.findViewById(R.id.recent_recyclerview), 0).findViewById(R.id.call_customer_layout).performClick();
+        awaitDialog(R.id.yes_button).performClick();
+        awaitDialog(R.id.radiogroup).findViewById(8).performClick();
+        Dashboards.inDialog(R.id.submit_button).performClick();
+        awaitDialog(R.id.cal_submit_button).performClick();
+        JsonObject lead = lead(server, "2001");
+        Host.idleUntil(() -> lead.has("follow_up_date"));
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), lead.get("follow_up_date").getAsString());
     }
 
     @Test
