@@ -974,8 +974,8 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
             case R.id.button_previous_plan:
                 // The flags are checked in a fixed order: renewal first, then due balance, then
                 // plan list. They are set in updatePackageStatus() and
-                // processPackageDataForActions(), and nothing shown resets them to false, so an
-                // earlier state can win after a refresh.
+                // processPackageDataForActions(), and each updatePackageStatus() call clears them
+                // first, so the card shown last decides what the button does.
                 if (canBuyPackage) {
                     params.put("action", TAG + ":: BUY PACKAGE");
                     new AppAnalyzer(context).saveAnalytics(params);
@@ -2325,6 +2325,7 @@ public class UserDashboardLatestActivity extends BaseActivity implements GoogleA
             @Override
             public void run() {
                 Logger.info(TAG,"---------updatePackageStatus-----------");
+                canBuyPackage = hasDueBalance = showPlansEnabled = false;
                 // Showing the card always hides the all-plans button first; only type "1" shows it
                 // again.
                 if (package_expired__card.getVisibility() == View.GONE) {

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.fenneren.rimsapp.Host;
 import com.fenneren.rimsapp.R;
+import com.fenneren.rimsapp.activities.Dashboards;
 import com.fenneren.rimsapp.activities.PlanPurchaseActivityNew;
 import com.fenneren.rimsapp.activities.PlansListActivity;
 import com.fenneren.rimsapp.payment.PaymentOptionsAvailable;
@@ -91,6 +92,22 @@ public class PackageCardTest {
         assertEquals("1500", order.get("amount").getAsString());
         assertEquals("pending", order.get("status").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A refresh that turns the renew card into the due card: the button then pays the due. */
+    @Test
+    public void refreshedCardsButtonDoesWhatTheNewCardSays() throws Exception {
+        Activity screen = dashboardWith("lead_send", "50");
+        assertCard(screen, "Renew Package", "Package is expired, please renew", screen.getString(R.string.buy_same_package));
+        JsonObject pkg = server.records("packages").get(0).getAsJsonObject();
+        for (String[] field : new String[][] {{"lead_send", "3"}, {"cp_status", "0"}, {"due_pay_status", "0"},
+                {"task_due_date", day(-2)}, {"due_lead", "3"}, {"balance_amount", "1500"}}) {
+            pkg.addProperty(field[0], field[1]);
+        }
+        Dashboards.pull(screen.findViewById(R.id.mSwipeRefreshLayout));
+        Host.idleUntil(() -> text(screen, R.id.sub_heading_package_action).equals("Please clear you due amount"));
+        screen.findViewById(R.id.button_previous_plan).performClick();
+        assertOpens(PaymentOptionsAvailable.class);
     }
 
     /** A due balance payable in 5 days is not asked for yet: no card. */
