@@ -311,7 +311,8 @@ public class AddOtherEnquiryActivity extends BaseActivity implements RadioGroup.
 
     /**
      * Checks run in a fixed order and only the first failure is reported. The enquiry is submitted
-     * only when every check passes.
+     * only when every check passes; a place counts once it was picked from the suggestions and its
+     * details came back.
      */
     private void validateInputs() {
         //If all the inputs are valid then submit the enquiry
@@ -324,10 +325,10 @@ public class AddOtherEnquiryActivity extends BaseActivity implements RadioGroup.
             editUserMobile.requestFocus();
         } else if (!CommonUtils.isValidString(editUserName.getText().toString())) {
             showToast("Please Enter Valid Name",false);
-        } else if (!CommonUtils.isValidString(editFrom.getText().toString())) {
+        } else if (!CommonUtils.isValidString(editFrom.getText().toString()) || moving_from == null) {
             Logger.info(TAG, "step 1");
             showToast("Invalid city from",false);
-        } else if (!CommonUtils.isValidString(editTo.getText().toString())) {
+        } else if (!CommonUtils.isValidString(editTo.getText().toString()) || moving_to == null) {
             Logger.info(TAG, "step 2");
             showToast("Invalid city to",false);
         } else if (!CommonUtils.isValidString(editShiftingDate.getText().toString())) {
@@ -484,8 +485,9 @@ public class AddOtherEnquiryActivity extends BaseActivity implements RadioGroup.
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The place details are fetched asynchronously. moving_to, local_to and city_to are
-            // set only when the callback succeeds, so a submit made before the callback returns
-            // sends the older values.
+            // set only when the callback succeeds; until then moving_to is null, so a submit
+            // made before the callback returns is refused rather than sent with older values.
+            moving_to = null;
             final PlaceArrayAdapter.PlaceAutocomplete item = mPlaceToArrayAdapter.getItem(position);
             final String placeId = String.valueOf(item.placeId);
             PendingResult<PlaceBuffer> placeResult = Places.GeoDataApi
@@ -589,7 +591,9 @@ public class AddOtherEnquiryActivity extends BaseActivity implements RadioGroup.
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The place details are fetched asynchronously, so moving_from, local_from and
-            // city_from are filled only after mUpdatePlaceDetailsCallbackFrom succeeds.
+            // city_from are filled only after mUpdatePlaceDetailsCallbackFrom succeeds; until
+            // then moving_from is null and a submit is refused.
+            moving_from = null;
             final PlaceArrayAdapter.PlaceAutocomplete item = mPlaceFromArrayAdapter.getItem(position);
             final String placeId = String.valueOf(item.placeId);
 

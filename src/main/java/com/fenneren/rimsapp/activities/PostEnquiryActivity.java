@@ -190,6 +190,8 @@ public class PostEnquiryActivity extends BaseActivity implements
     private AdapterView.OnItemClickListener mAutocompleteClickListenerTo = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Until the picked place's details come back there is no drop place to send.
+            moving_to = null;
             final PlaceArrayAdapter.PlaceAutocomplete item = mPlaceToArrayAdapter.getItem(position);
             // If the item is null, String.valueOf turns it into the text "null", and that is what
             // gets queried.
@@ -206,6 +208,8 @@ public class PostEnquiryActivity extends BaseActivity implements
     private AdapterView.OnItemClickListener mAutocompleteClickListenerFrom = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Until the picked place's details come back there is no pickup place to send.
+            moving_from = null;
             final PlaceArrayAdapter.PlaceAutocomplete item = mPlaceFromArrayAdapter.getItem(position);
             final String placeId = String.valueOf(item != null ? item.placeId : null);
 
@@ -219,7 +223,7 @@ public class PostEnquiryActivity extends BaseActivity implements
 
     /**
      * Stores the pickup place's address, name, coordinates and state for the later submission. On
-     * a failed status nothing is updated, so values from an earlier pick stay in place.
+     * a failed status nothing is updated, and moving_from stays null from the pick.
      */
     private ResultCallback<PlaceBuffer> mUpdatePlaceDetailsCallbackFrom = new ResultCallback<PlaceBuffer>() {
         @Override
@@ -478,16 +482,17 @@ public class PostEnquiryActivity extends BaseActivity implements
 
     /**
      * Checks run in order and stop at the first failure. Only the mobile check marks the field;
-     * the others show a toast. Email and message are not required.
+     * the others show a toast. Email and message are not required. A place counts once it was
+     * picked from the suggestions and its details came back.
      */
     private void validateInputs() {
         String mobile = editUserMobile.getText().toString();
         String mobileErrorMessage = CommonUtils.validateNumber(mobile);
 
-        if (!CommonUtils.isValidString(editFrom.getText().toString())) {
+        if (!CommonUtils.isValidString(editFrom.getText().toString()) || moving_from == null) {
             Logger.info(TAG, "step 1");
             showToast("Invalid city from", false);
-        } else if (!CommonUtils.isValidString(editTo.getText().toString())) {
+        } else if (!CommonUtils.isValidString(editTo.getText().toString()) || moving_to == null) {
             Logger.info(TAG, "step 2");
             showToast("Invalid city to", false);
         } else if (!CommonUtils.isValidString(editUserName.getText().toString())) {

@@ -90,7 +90,7 @@ public class OtherEnquiryActivityTest {
     }
 
     @Test
-    public void formNeedsAValidMobileANamePlacesAndADatePickedPlacesAtTheServer() throws Exception {
+    public void formNeedsAValidMobileANamePickedPlacesAndADate() throws Exception {
         AddOtherEnquiryActivity screen = openForm();
         EditText mobile = screen.findViewById(R.id.editUserMobile);
         mobile.setText("98111");
@@ -105,14 +105,19 @@ public class OtherEnquiryActivityTest {
         assertEquals("Invalid city from", ShadowToast.getTextOfLatestToast());
         ((AutoCompleteTextView) screen.findViewById(R.id.editFrom)).setText("Noida", false);
         ((AutoCompleteTextView) screen.findViewById(R.id.editTo)).setText("Gurugram", false);
-        screen.findViewById(R.id.btnAdd).performClick();
-        assertEquals("Set moving date", ((EditText) screen.findViewById(R.id.editShiftingDate)).getError().toString());
         Forms.pickTomorrow(screen.findViewById(R.id.editShiftingDate));
         int enquiries = server.records("enquiries").size();
+        ShadowToast.reset();
         screen.findViewById(R.id.btnAdd).performClick();
-        Host.idleUntil(() -> "Please pick the pickup place from the suggestions".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Invalid city from", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(enquiries, server.records("enquiries").size());
+        Forms.pickPlace(screen, screen.findViewById(R.id.editFrom), "Noida", null);
+        Forms.pickPlace(screen, screen.findViewById(R.id.editTo), "Guru", null);
+        ((EditText) screen.findViewById(R.id.editShiftingDate)).setText("");
+        screen.findViewById(R.id.btnAdd).performClick();
+        assertEquals("Set moving date", ((EditText) screen.findViewById(R.id.editShiftingDate)).getError().toString());
     }
 
     /** Opened as the list's button opens it, until the profile has filled in the name. */

@@ -71,12 +71,23 @@ public class PostEnquiryActivityTest {
     }
 
     @Test
-    public void formNeedsPlacesAValidMobileAndADatePickedPlacesAtTheServer() throws Exception {
+    public void formNeedsPickedPlacesAValidMobileAndADate() throws Exception {
         PostEnquiryActivity screen = open();
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Invalid city from", ShadowToast.getTextOfLatestToast());
         ((AutoCompleteTextView) screen.findViewById(R.id.editFrom)).setText("Pune", false);
         ((AutoCompleteTextView) screen.findViewById(R.id.editTo)).setText("Mumbai", false);
+        Forms.pickTomorrow(screen.findViewById(R.id.editShiftingDate));
+        int bookings = server.records("enquiries").size();
+        ShadowToast.reset();
+        screen.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Invalid city from", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(bookings, server.records("enquiries").size());
+        Forms.pickPlace(screen, screen.findViewById(R.id.editFrom), "Pune", "Maharashtra");
+        Forms.pickPlace(screen, screen.findViewById(R.id.editTo), "Bengal", "Karnataka");
+        ((EditText) screen.findViewById(R.id.editShiftingDate)).setText("");
         EditText mobile = screen.findViewById(R.id.editUserMobile);
         mobile.setText("12345");
         screen.findViewById(R.id.btnSubmit).performClick();
@@ -84,12 +95,6 @@ public class PostEnquiryActivityTest {
         mobile.setText("9123456780");
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Moving date required", ShadowToast.getTextOfLatestToast());
-        Forms.pickTomorrow(screen.findViewById(R.id.editShiftingDate));
-        int bookings = server.records("enquiries").size();
-        screen.findViewById(R.id.btnSubmit).performClick();
-        Host.idleUntil(() -> "Please pick the pickup place from the suggestions".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
-        assertEquals(bookings, server.records("enquiries").size());
     }
 
     /** Opened as the dashboards' Book Tempo button opens it, until the profile and the tempo list are in. */
