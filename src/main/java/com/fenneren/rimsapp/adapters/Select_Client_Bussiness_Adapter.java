@@ -22,8 +22,8 @@ import java.util.List;
 import static com.fenneren.rimsapp.utils.CommonUtils.isValidString;
 
 /**
- * Lists client businesses. A card tap is reported to the listener with code 2; the checkbox is
- * bound but never set or read here.
+ * Lists client businesses. A tap on the card or its checkbox is reported to the listener with
+ * code 2, which picks that business.
  */
 public class Select_Client_Bussiness_Adapter extends RecyclerView.Adapter<Select_Client_Bussiness_Adapter.MyViewHolder> {
     private final String TAG = getClass().getSimpleName();
@@ -88,9 +88,10 @@ public class Select_Client_Bussiness_Adapter extends RecyclerView.Adapter<Select
                 cl_bussiness_name.setText("");
             }
 
-            // The card is the only tap target. The checkbox gets no listener here, so its state is
-            // handled only by its own default toggling.
+            // The checkbox takes its own taps, so it gets the card's listener and picks the
+            // business the same way.
             card_service.setOnClickListener(this);
+            checkbox.setOnClickListener(this);
 
 
         }
@@ -98,6 +99,7 @@ public class Select_Client_Bussiness_Adapter extends RecyclerView.Adapter<Select
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.checkbox:
                 case R.id.card_service:
                     // Code 2 here, unlike the 1 used by the package adapter, so a listener shared
                     // between screens can tell the two apart.

@@ -83,15 +83,20 @@ public class RequestComplaintActivityTest {
         assertEquals("Ticket List Not Available", ((TextView) list.getRootView().findViewById(R.id.no_data)).getText().toString());
     }
 
-    @Test
-    public void competitorBusinessIsPickedFromTheMatchesAndRequested() {
+    /** The businesses matching "movers" for client 101, as the competitor button lists them. */
+    private RecyclerView moversMatches() {
         RecyclerView tickets = open("101", 2);
         SharedPrefUtils.getInstance(RuntimeEnvironment.getApplication()).putString("group_selected", "[1]");
         tickets.getRootView().findViewById(R.id.btnreqcompititor).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.editcommentText)).setText("movers");
         ask.findViewById(R.id.tvSubmitRequest).performClick();
-        RecyclerView matches = businesses();
+        return businesses();
+    }
+
+    @Test
+    public void competitorBusinessIsPickedFromTheMatchesAndRequested() {
+        RecyclerView matches = moversMatches();
         assertEquals(1, rows(matches));
         assertEquals("Harbour Movers", text(matches, 0, R.id.cl_bussiness_name));
         SupportScreens.row(matches, 0).findViewById(R.id.card_service).performClick();
@@ -99,6 +104,16 @@ public class RequestComplaintActivityTest {
         JsonObject request = server.records("tickets").get(server.records("tickets").size() - 1).getAsJsonObject();
         assertEquals("104", request.get("coclient_id").getAsString());
         assertEquals("compititor", request.get("greason").getAsString());
+    }
+
+    /** The row's checkbox takes its own taps; ticking it picks the business as the card does. */
+    @Test
+    public void tickingABusinessPicksIt() {
+        RecyclerView matches = moversMatches();
+        SupportScreens.row(matches, 0).findViewById(R.id.checkbox).performClick();
+        Host.idleUntil(() -> "Request submitted for Harbour Movers".equals(toast()));
+        JsonObject request = server.records("tickets").get(server.records("tickets").size() - 1).getAsJsonObject();
+        assertEquals("104", request.get("coclient_id").getAsString());
     }
 
     @Test
