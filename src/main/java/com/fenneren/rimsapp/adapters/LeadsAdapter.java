@@ -261,10 +261,12 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
             if(customItemClickListener.getClass().getSimpleName().equals("CompletedLeadsFragment")){
                 call_customer_layout.setVisibility(View.GONE);
                 // Completed leads hide the call action. The feedback box appears only when
-                // feedback_status is "0", and it is never hidden again on a rebind.
+                // feedback_status is "0", and is hidden again when the row is rebound to another.
                 if (leadsData.getFeedback_status().equals("0"))
                 {
                     feedback_box.setVisibility(View.VISIBLE);
+                } else {
+                    feedback_box.setVisibility(View.GONE);
                 }
             }
 
@@ -298,6 +300,8 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
             if (CommonUtils.isValidString(leadsData.getCall_feedback())) {
                 tv_call_feedback_by_user.setText(leadsData.getCall_feedback());
 
+            } else {
+                tv_call_feedback_by_user.setText("");
             }
 
             if (CommonUtils.isValidString(leadsData.getLeadDate())) {
@@ -305,7 +309,15 @@ public class LeadsAdapter extends RecyclerView.Adapter<LeadsAdapter.MyViewHolder
             }
 
             // Any status other than "0" hides the banner and shows its label. The three checks are
-            // independent, so more than one label can show.
+            // independent, so more than one label can show. A rebound row starts from the banner
+            // shown and no labels.
+            banner.setVisibility(View.VISIBLE);
+            schedule.setText("");
+            schedule.setBackground(null);
+            called.setText("");
+            called.setBackground(null);
+            quote.setText("");
+            quote.setBackground(null);
             if (CommonUtils.isValidString(leadsData.getScheduledStatus())) {
                 if (!CommonUtils.isStringSame("0", leadsData.getScheduledStatus())) {
                     banner.setVisibility(View.GONE);

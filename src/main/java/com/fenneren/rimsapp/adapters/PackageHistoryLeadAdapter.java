@@ -188,7 +188,9 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
                 date.setText("");
             }
             // A status other than "0" counts as set. The called check runs after the scheduled
-            // one, so a lead with both shows "CALLED" in green.
+            // one, so a lead with both shows "CALLED" in green, and a lead with neither no label.
+            type.setText("");
+            type.setBackground(null);
             if (CommonUtils.isValidString(leadsData.getScheduledStatus())) {
                 if (!CommonUtils.isStringSame("0", leadsData.getScheduledStatus())) {
                     type.setText("SCHEDULED");
@@ -204,6 +206,7 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
             // The banner is shown again on every bind and hidden only for quoted leads.
             banner.setVisibility(View.VISIBLE);
             quote.setText("");
+            quote.setBackground(null);
             if (CommonUtils.isValidString(leadsData.getQuotedStatus())) {
                 if (!CommonUtils.isStringSame("0", leadsData.getQuotedStatus())) {
                     banner.setVisibility(View.GONE);
