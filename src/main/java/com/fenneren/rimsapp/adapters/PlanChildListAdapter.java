@@ -19,11 +19,12 @@ import com.fenneren.rimsapp.utils.CommonUtils;
 import com.fenneren.rimsapp.utils.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Binds rows from mValues but sizes them from childlistdata; the two lists must be the same length
- * or binding runs past one of them.
+ * Binds rows from mValues and sizes them from childlistdata, which the constructor makes a
+ * read-only view of the same list, so the two always have the same length.
  */
 public class PlanChildListAdapter extends RecyclerView.Adapter implements SelectableViewHolder.OnItemSelectedListener {
     /**
@@ -40,6 +41,16 @@ public class PlanChildListAdapter extends RecyclerView.Adapter implements Select
     private SelectableViewHolder.OnItemSelectedListener listener;
     private List<SelectableItem> mValues;
     private boolean isMultiSelectionEnabled;
+
+    public PlanChildListAdapter(SelectableViewHolder.OnItemSelectedListener listener, List<SelectableItem> items,
+                                Context context, CustomItemClickListener customItemClickListener, boolean isMultiSelectionEnabled) {
+        this.listener = listener;
+        this.mValues = items;
+        this.childlistdata = Collections.<PlanScrollDataModel>unmodifiableList(items);
+        this.context = context;
+        this.customItemClickListener = customItemClickListener;
+        this.isMultiSelectionEnabled = isMultiSelectionEnabled;
+    }
 
     @Override
     public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -114,8 +125,7 @@ public class PlanChildListAdapter extends RecyclerView.Adapter implements Select
             notifyDataSetChanged(); //notify adapter to refresh items' UI
         }
 
-        // The outer listener is never assigned in the shown code; it is null here unless set
-        // elsewhere.
+        // The outer listener is the one handed to the constructor, and may be null.
         if (listener != null)
             listener.onItemSelected(item);
     }
