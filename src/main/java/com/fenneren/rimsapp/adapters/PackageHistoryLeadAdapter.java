@@ -121,8 +121,8 @@ public class PackageHistoryLeadAdapter extends RecyclerView.Adapter<PackageHisto
     }
 
     /**
-     * Holds one lead row; text fields are cleared when the lead's value is invalid, but the type
-     * label keeps its previous value when neither status is set.
+     * Holds one lead row; text fields and the type label are cleared when the lead has no value
+     * for them.
      */
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
